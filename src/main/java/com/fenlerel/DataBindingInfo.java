@@ -1,0 +1,7 @@
+package com.fenlerel;
+
+/**
+ * CLass for providing information for bindings.
+ */
+public class DataBindingInfo {
+}

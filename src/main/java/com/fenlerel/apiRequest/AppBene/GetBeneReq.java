@@ -1,0 +1,44 @@
+package com.fenlerel.apiRequest.AppBene;
+
+/**
+ * Same shape as AddBeneReq, and it also does not extend BaseRequest.
+ */
+public class GetBeneReq {
+    private String AuthKey;
+
+    public int getBeneID() {
+        return BeneID;
+    }
+
+    public void setBeneID(int beneID) {
+        BeneID = beneID;
+    }
+
+    private String AuthToken;
+    private int BeneID;
+    private com.fenlerel.models.AppBene AceBene;
+
+    public String getAuthKey() {
+        return AuthKey;
+    }
+
+    public void setAuthKey(String authKey) {
+        AuthKey = authKey;
+    }
+
+    public String getAuthToken() {
+        return AuthToken;
+    }
+
+    public void setAuthToken(String authToken) {
+        AuthToken = authToken;
+    }
+
+    public com.fenlerel.models.AppBene getAceBene() {
+        return AceBene;
+    }
+
+    public void setAceBene(com.fenlerel.models.AppBene aceBene) {
+        AceBene = aceBene;
+    }
+}

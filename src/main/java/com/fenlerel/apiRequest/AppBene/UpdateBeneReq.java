@@ -1,0 +1,231 @@
+package com.fenlerel.apiRequest.AppBene;
+
+import com.fenlerel.apiRequest.BaseRequest;
+
+/**
+ * Mirrors CreateBeneReq field for field, with BeneID added to pick the record; any field added to
+ * one class has to be added to the other as well.
+ */
+public class UpdateBeneReq extends BaseRequest {
+    private String BeneLastName;
+
+    public String getBeneLastName() {
+        return BeneLastName;
+    }
+
+    public void setBeneLastName(String beneLastName) {
+        BeneLastName = beneLastName;
+    }
+
+    private String BeneBankCode;
+
+    private String BeneBankName;
+
+    public int getBeneID() {
+        return BeneID;
+    }
+
+    public void setBeneID(int beneID) {
+        BeneID = beneID;
+    }
+
+    /**
+     * Primitive int defaulting to 0, so the caller must set it for the update to target an
+     * existing beneficiary.
+     */
+    private int BeneID;
+
+    public int getUserId() {
+        return UserId;
+    }
+
+    public void setUserId(int userId) {
+        UserId = userId;
+    }
+
+    private int UserId;
+    private String BeneRelationWithSender;
+    private String BeneFirstName;
+
+    public String getBeneFirstName() {
+        return BeneFirstName;
+    }
+
+    public void setBeneFirstName(String beneFirstName) {
+        BeneFirstName = beneFirstName;
+    }
+
+    public String getBeneBankCode() {
+        return BeneBankCode;
+    }
+
+    public void setBeneBankCode(String beneBankCode) {
+        BeneBankCode = beneBankCode;
+    }
+
+    public String getBeneBankName() {
+        return BeneBankName;
+    }
+
+    public void setBeneBankName(String beneBankName) {
+        BeneBankName = beneBankName;
+    }
+
+    private String BeneIBAN;
+    private String BeneMiddleName;
+    private String BenePhone;
+    private String BenePostCode;
+    private String BeneCity;
+    private String BeneBranchName;
+    /**
+     * Primitive int, so it is sent as 0 when left unset.
+     */
+    private int BenePayMethod;
+    private String BeneAddress;
+    private String BeneAccountNumber;
+    private String BeneName;
+    private String BeneCountryIsoCode;
+    private String BeneBankBranchCode;
+
+    public String getMobilePaymentTypeId() {
+        return MobilePaymentTypeId;
+    }
+
+    public void setMobilePaymentTypeId(String mobilePaymentTypeId) {
+        MobilePaymentTypeId = mobilePaymentTypeId;
+    }
+
+    public String getMobileCompanyName() {
+        return MobileCompanyName;
+    }
+
+    public void setMobileCompanyName(String mobileCompanyName) {
+        MobileCompanyName = mobileCompanyName;
+    }
+
+    public String getMobileAccountNumber() {
+        return MobileAccountNumber;
+    }
+
+    public void setMobileAccountNumber(String mobileAccountNumber) {
+        MobileAccountNumber = mobileAccountNumber;
+    }
+
+    public String getPrepaidCardNumber() {
+        return PrepaidCardNumber;
+    }
+
+    public void setPrepaidCardNumber(String prepaidCardNumber) {
+        PrepaidCardNumber = prepaidCardNumber;
+    }
+
+    private String MobilePaymentTypeId;
+    private String MobileCompanyName;
+    private String MobileAccountNumber;
+    private String PrepaidCardNumber;
+
+
+    public String getBenePostCode() {
+        return BenePostCode;
+    }
+
+    public void setBenePostCode(String benePostCode) {
+        BenePostCode = benePostCode;
+    }
+
+    public String getBeneCity() {
+        return BeneCity;
+    }
+
+    public void setBeneCity(String beneCity) {
+        BeneCity = beneCity;
+    }
+
+    public String getBeneBranchName() {
+        return BeneBranchName;
+    }
+
+    public void setBeneBranchName(String beneBranchName) {
+        BeneBranchName = beneBranchName;
+    }
+
+    public int getBenePayMethod() {
+        return BenePayMethod;
+    }
+
+    public void setBenePayMethod(int benePayMethod) {
+        BenePayMethod = benePayMethod;
+    }
+
+    public String getBeneAddress() {
+        return BeneAddress;
+    }
+
+    public void setBeneAddress(String beneAddress) {
+        BeneAddress = beneAddress;
+    }
+
+    public String getBeneAccountNumber() {
+        return BeneAccountNumber;
+    }
+
+    public void setBeneAccountNumber(String beneAccountNumber) {
+        BeneAccountNumber = beneAccountNumber;
+    }
+
+    public String getBeneName() {
+        return BeneName;
+    }
+
+    public void setBeneName(String beneName) {
+        BeneName = beneName;
+    }
+
+    public String getBeneCountryIsoCode() {
+        return BeneCountryIsoCode;
+    }
+
+    public void setBeneCountryIsoCode(String beneCountryIsoCode) {
+        BeneCountryIsoCode = beneCountryIsoCode;
+    }
+
+    public String getBeneIBAN() {
+        return BeneIBAN;
+    }
+
+    public void setBeneIBAN(String beneIBAN) {
+        BeneIBAN = beneIBAN;
+    }
+
+    public String getBeneBankBranchCode() {
+        return BeneBankBranchCode;
+    }
+
+    public void setBeneBankBranchCode(String beneBankBranchCode) {
+        BeneBankBranchCode = beneBankBranchCode;
+    }
+
+    public String getBeneMiddleName() {
+        return BeneMiddleName;
+    }
+
+    public void setBeneMiddleName(String beneMiddleName) {
+        BeneMiddleName = beneMiddleName;
+    }
+
+    public String getBenePhone() {
+        return BenePhone;
+    }
+
+    public void setBenePhone(String benePhone) {
+        BenePhone = benePhone;
+    }
+
+    public String getBeneRelationWithSender() {
+        return BeneRelationWithSender;
+    }
+
+    public void setBeneRelationWithSender(String beneRelationWithSender) {
+        BeneRelationWithSender = beneRelationWithSender;
+    }
+}
