@@ -1,0 +1,22 @@
+package com.fenlerel.apiResponse.AppUtils;
+
+import com.fenlerel.apiResponse.AppResult;
+import com.fenlerel.models.Country;
+
+import java.util.List;
+
+/**
+ * All countries.
+ */
+public class CountriesRes {
+    private AppResult result;
+    private List<Country> data;
+
+    public AppResult getResult() {
+        return result;
+    }
+
+    public List<Country> getData() {
+        return data;
+    }
+}

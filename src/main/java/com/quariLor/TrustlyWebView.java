@@ -1,0 +1,27 @@
+package com.quariLor;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * WebView for the bank-payment page: runs its scripts, lets it open windows (handed to
+ * TrustlyWebChromeClient, which sends them to a Custom Tab) and loads the given page.
+ */
+public class TrustlyWebView extends WebView {
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public TrustlyWebView(Activity activity, String url) {
+        super(activity);
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setSupportMultipleWindows(true);
+        setWebViewClient(new WebViewClient());
+        setWebChromeClient(new TrustlyWebChromeClient());
+        loadUrl(url);
+    }
+}
