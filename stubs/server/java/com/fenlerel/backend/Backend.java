@@ -53,13 +53,13 @@ public final class Backend {
                 }
             }
             char[] password = "backend".toCharArray();
-            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            KeyStore keyStore = KeyStore.getInstance("PKCS12", "SUN");
             try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/backend.p12"))) {
                 keyStore.load(in, password);
             }
-            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
             keys.init(keyStore, password);
-            SSLContext ssl = SSLContext.getInstance("TLS");
+            SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(keys.getKeyManagers(), null, null);
 
             HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
