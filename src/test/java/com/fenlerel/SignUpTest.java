@@ -3,10 +3,8 @@ package com.fenlerel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.fenlerel.Host.type;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,16 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Sign up: the form, the one-time code from the outbox, the account, then the dashboard. */
 @RunWith(AppRunner.class)
 public class SignUpTest {
-
-    static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static void confirmLatestDialog(Host host) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.step();
-    }
 
     @Test
     public void signUpVerifiesTheCodeFromTheOutboxAndOpensTheDashboard() {
@@ -73,7 +61,7 @@ public class SignUpTest {
         otp.findViewById(R.id.verify_btn).performClick();
         assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
-        confirmLatestDialog(host);
+        host.confirmDialog();
         host.waitFor(AccountCreatedActivity.class, 10000).findViewById(R.id.btn_login).performClick();
         MainActivity main = host.waitFor(MainActivity.class, 20000);
         assertTrue(host.waitUntil(() -> ((TextView) main.findViewById(R.id.user_name_tv)) != null

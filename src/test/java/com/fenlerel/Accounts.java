@@ -1,0 +1,46 @@
+package com.fenlerel;
+
+import com.fenlerel.apiRequest.AppUser.RegisterUserReq;
+import com.fenlerel.apiRequest.AppUser.SendOTPReq;
+import com.fenlerel.apiRequest.AppUser.VerifyOTPReq;
+import com.fenlerel.backend.Backend;
+import com.fenlerel.retrofit.ApiClient;
+import com.fenlerel.retrofit.ApiInterface;
+import com.fenlerel.utilities.Constants;
+import com.fenlerel.utilities.Encryption;
+
+/** Makes an account on the backend stand-in through its API, as a test's starting point. */
+final class Accounts {
+
+    static void create(String firstName, String email, String password, boolean verified) throws Exception {
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        String token = Encryption.encodeEmail(Constants.APP_ID);
+        RegisterUserReq register = new RegisterUserReq();
+        register.setToken(token);
+        register.setAppID(Constants.APP_ID);
+        register.setEmail(email);
+        register.setPassword(password);
+        register.setFirstName(firstName);
+        register.setLastName("Tester");
+        register.setCountryIsoCode("GBR");
+        register.setPhone("+447700900123");
+        api.signUpUser(register).execute();
+        if (!verified) {
+            return;
+        }
+        SendOTPReq send = new SendOTPReq();
+        send.setToken(token);
+        send.setAppID(Constants.APP_ID);
+        send.setEmail(email);
+        send.setDeliveryType("E");
+        send.setOTPType(3);
+        api.sendOTP(send).execute();
+        VerifyOTPReq verify = new VerifyOTPReq();
+        verify.setToken(token);
+        verify.setAppID(Constants.APP_ID);
+        verify.setEmail(email);
+        verify.setOTP(Backend.start().lastCode(email));
+        verify.setOTPType(3);
+        api.verifyOTP(verify).execute();
+    }
+}
