@@ -16,6 +16,7 @@ import com.fenlerel.activities.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Intent> outside = new ArrayDeque<>();
 
     public static Host launch() {
         Host host = new Host();
@@ -62,13 +64,33 @@ public final class Host {
         stack.push(Robolectric.buildActivity(target, intent).setup());
     }
 
+    private static boolean ofThisApp(Intent intent) {
+        try {
+            return intent.getComponent() != null && Activity.class.isAssignableFrom(Class.forName(intent.getComponent().getClassName()));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The other app's screen opened last returns to the app, with its own intent as the data. */
+    public void outsideReturns(int resultCode) {
+        Intent shown = outside.removeLast();
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(current()).getNextStartedActivityForResult();
+        } while (!started.intent.filterEquals(shown));
+        shadowOf(current()).receiveResult(started.intent, resultCode, started.intent);
+        step();
+    }
+
     /** Runs the app one step: the main looper, then any screen it started or finished. */
     public void step() {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                continue; // an outside app (browser, camera, maps): nothing of this app's to run
+            if (!ofThisApp(next)) {
+                outside.add(next); // another app's screen (sign-in service, browser, camera)
+                continue;
             }
             start(next);
             shadowOf(Looper.getMainLooper()).idle();
