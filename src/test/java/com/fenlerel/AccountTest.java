@@ -15,6 +15,7 @@ import com.fenlerel.activities.OTPVerificationActivity;
 import com.fenlerel.activities.SettingsActivity;
 import com.fenlerel.activities.SignInActivity;
 import com.fenlerel.activities.SliderActivity;
+import com.fenlerel.activities.WelcomeActivity;
 import com.fenlerel.backend.Backend;
 
 import org.junit.Test;
@@ -74,6 +75,8 @@ public class AccountTest {
         otp.findViewById(R.id.verify_btn).performClick();
         assertTrue(host.waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         host.confirmDialog();
+        host.waitFor(WelcomeActivity.class, 15000).findViewById(R.id.btn_cancel).performClick();
+        host.waitFor(MainActivity.class, 5000).findViewById(R.id.home_ll).performClick();
         dashboardShowing(host, "Lena");
     }
 

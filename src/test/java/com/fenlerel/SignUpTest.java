@@ -13,6 +13,7 @@ import com.fenlerel.activities.MainActivity;
 import com.fenlerel.activities.OTPVerificationActivity;
 import com.fenlerel.activities.RegisterActivity;
 import com.fenlerel.activities.SliderActivity;
+import com.fenlerel.activities.WelcomeActivity;
 import com.fenlerel.backend.Backend;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -63,7 +64,9 @@ public class SignUpTest {
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         host.confirmDialog();
         host.waitFor(AccountCreatedActivity.class, 10000).findViewById(R.id.btn_login).performClick();
-        MainActivity main = host.waitFor(MainActivity.class, 20000);
+        host.waitFor(WelcomeActivity.class, 20000).findViewById(R.id.btn_cancel).performClick();
+        MainActivity main = host.waitFor(MainActivity.class, 5000);
+        main.findViewById(R.id.home_ll).performClick();
         assertTrue(host.waitUntil(() -> ((TextView) main.findViewById(R.id.user_name_tv)) != null
                 && ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString().contains("Amina"), 10000));
     }

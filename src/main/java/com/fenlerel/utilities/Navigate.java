@@ -41,6 +41,7 @@ import com.fenlerel.activities.TransactionListActivity;
 import com.fenlerel.activities.TransactionSummaryActivity;
 import com.fenlerel.activities.UpdateProfileReqActivity;
 import com.fenlerel.activities.WebViewActivity;
+import com.fenlerel.activities.WelcomeActivity;
 import com.fenlerel.models.AppBene;
 import com.fenlerel.models.AppDoc;
 import com.fenlerel.models.AppTrans;
@@ -102,8 +103,9 @@ public class Navigate {
         restart(activity, MainActivity.class, new Intent());
     }
 
+    /** A customer with no transfers yet is welcomed with the offer to send money first. */
     public static void goToDashBoard(Activity activity, int totalTrans) {
-        goToDashBoard(activity);
+        restart(activity, totalTrans == 0 ? WelcomeActivity.class : MainActivity.class, new Intent());
     }
 
     public static void goToDashBoard(Activity activity, boolean isPayment) {
