@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.InputStream;
@@ -16,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.List;
 
@@ -103,6 +105,15 @@ public final class Backend {
             String path = ex.getRequestURI().getPath();
             int status = 200;
             JsonObject reply = null;
+            File banner = new File("stubs/server/banners", path.substring(path.lastIndexOf('/') + 1));
+            if (path.startsWith("/banners/") && banner.isFile()) {
+                byte[] image = Files.readAllBytes(banner.toPath());
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, image.length);
+                ex.getResponseBody().write(image);
+                System.err.println("backend: GET " + path + " -> image");
+                return;
+            }
             if (!path.startsWith("/api/")) {
                 status = 404;
             } else if (!"POST".equals(ex.getRequestMethod())) {
