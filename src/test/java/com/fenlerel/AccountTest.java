@@ -20,6 +20,7 @@ import com.fenlerel.backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs from the app's start: sign in, auto sign-in, passwords and sign out. */
@@ -51,6 +52,21 @@ public class AccountTest {
         assertSame(screen, host.current());
     }
 
+    private static MainActivity settingsTabOf(Host host, String name, String email) {
+        signIn(host, openSignIn(host), email, "secret12");
+        MainActivity main = dashboardShowing(host, name);
+        main.findViewById(R.id.settings_ll).performClick();
+        host.step();
+        return main;
+    }
+
+    private static void enterCode(Host host, OTPVerificationActivity otp, String email) {
+        type(otp, R.id._otp_code_et, Backend.start().lastCode(email));
+        otp.findViewById(R.id.verify_btn).performClick();
+        assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+        host.confirmDialog();
+    }
+
     @Test
     public void signInRefusesAWrongPasswordThenShowsTheUsersDashboardUntilSignOut() throws Exception {
         Accounts.create("Omar", "omar.signin@example.com", "secret12", true);
@@ -70,11 +86,7 @@ public class AccountTest {
         Accounts.create("Lena", "lena.unverified@example.com", "secret12", false);
         Host host = Host.launch();
         signIn(host, openSignIn(host), "lena.unverified@example.com", "secret12");
-        OTPVerificationActivity otp = host.waitFor(OTPVerificationActivity.class, 15000);
-        type(otp, R.id._otp_code_et, Backend.start().lastCode("lena.unverified@example.com"));
-        otp.findViewById(R.id.verify_btn).performClick();
-        assertTrue(host.waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
-        host.confirmDialog();
+        enterCode(host, host.waitFor(OTPVerificationActivity.class, 15000), "lena.unverified@example.com");
         host.waitFor(WelcomeActivity.class, 15000).findViewById(R.id.btn_cancel).performClick();
         host.waitFor(MainActivity.class, 5000).findViewById(R.id.home_ll).performClick();
         dashboardShowing(host, "Lena");
@@ -83,11 +95,7 @@ public class AccountTest {
     @Test
     public void autoSignInOpensTheDashboardAtTheNextStartAndTheSliderWhenItFails() throws Exception {
         Accounts.create("Sara", "sara.auto@example.com", "secret12", true);
-        Host host = Host.launch();
-        signIn(host, openSignIn(host), "sara.auto@example.com", "secret12");
-        MainActivity main = dashboardShowing(host, "Sara");
-        main.findViewById(R.id.settings_ll).performClick();
-        host.step();
+        MainActivity main = settingsTabOf(Host.launch(), "Sara", "sara.auto@example.com");
         ((CompoundButton) main.findViewById(R.id.auto_security_sw)).setChecked(true);
 
         dashboardShowing(Host.launch(), "Sara");
@@ -109,11 +117,8 @@ public class AccountTest {
         type(forget, R.id.et_mail, "nadia.reset@example.com");
         forget.findViewById(R.id.btn_reset).performClick();
         OTPVerificationActivity otp = host.waitFor(OTPVerificationActivity.class, 15000);
-        type(otp, R.id._otp_code_et, Backend.start().lastCode("nadia.reset@example.com"));
         type(otp, R.id.new_password_et, "fresh34");
-        otp.findViewById(R.id.verify_btn).performClick();
-        assertTrue(host.waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
-        host.confirmDialog();
+        enterCode(host, otp, "nadia.reset@example.com");
 
         SignInActivity signIn = host.waitFor(SignInActivity.class, 5000);
         failsToSignIn(host, signIn, "nadia.reset@example.com", "secret12");
@@ -125,11 +130,7 @@ public class AccountTest {
     public void changedPasswordIsTheOneTheNextSignInTakes() throws Exception {
         Accounts.create("Karim", "karim.change@example.com", "secret12", true);
         Host host = Host.launch();
-        signIn(host, openSignIn(host), "karim.change@example.com", "secret12");
-        MainActivity main = dashboardShowing(host, "Karim");
-        main.findViewById(R.id.settings_ll).performClick();
-        host.step();
-        main.findViewById(R.id.settings_ll).performClick();
+        settingsTabOf(host, "Karim", "karim.change@example.com").findViewById(R.id.settings_ll).performClick();
         host.waitFor(SettingsActivity.class, 5000).findViewById(R.id.change_password_ll).performClick();
         ChangePasswordActivity change = host.waitFor(ChangePasswordActivity.class, 5000);
         type(change, R.id.et_current_pass, "secret12");
