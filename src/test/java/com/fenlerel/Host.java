@@ -34,12 +34,27 @@ public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> outside = new ArrayDeque<>();
 
+    private static Host last;
+
     public static Host launch() {
-        Host host = new Host();
+        if (last != null) {
+            last.close();
+        }
+        Host host = last = new Host();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         host.start(intent);
         return host;
+    }
+
+    /** Ends the screens still open, as leaving the app does, so they stop listening for events. */
+    private void close() {
+        if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+            stack.peek().pause().stop();
+        }
+        while (!stack.isEmpty()) {
+            stack.pop().destroy();
+        }
     }
 
     public Activity current() {

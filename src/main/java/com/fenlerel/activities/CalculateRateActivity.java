@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -389,10 +390,9 @@ public class CalculateRateActivity extends BaseActivity implements View.OnClickL
                 CountryAdapter countryAdapter = new CountryAdapter(mContext, R.layout.payment_method_list_item, receivingCountryList);
                 spinner_receiving_country.setAdapter(countryAdapter);
                 showDialog("");
-                // Called with receiving and sending in that order. The spinner path calls with
-                // sending first. The receiving adapter set just above will also trigger a rate
-                // request of its own.
-                utilsController.getPublicExchangeRates(receivingISO3, sendingISO3,"");
+                // The receiving adapter set just above will also trigger a rate request of its
+                // own, unless its first country is the one already chosen.
+                utilsController.getPublicExchangeRates(sendingISO3, receivingISO3,"");
             }
         }
     }
@@ -652,6 +652,7 @@ public class CalculateRateActivity extends BaseActivity implements View.OnClickL
                     if(exchangeRatesList.get(i).getPaymentMethod().equals("Cash"))
                         filterRatesList.add(exchangeRatesList.get(i));
                 }
+                spinner_payment_method.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_dropdown_item, RatesList));
             }
         }
     }

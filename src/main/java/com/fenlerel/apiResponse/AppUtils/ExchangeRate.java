@@ -95,4 +95,10 @@ public class ExchangeRate {
     public void setCreationDate(String creationDate) {
         CreationDate = creationDate;
     }
+
+    /** The calculator's payment-method spinner shows each rate by this text. */
+    @Override
+    public String toString() {
+        return PaymentMethod + " - " + PayerName;
+    }
 }
