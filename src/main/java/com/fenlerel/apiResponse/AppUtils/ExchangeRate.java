@@ -99,6 +99,6 @@ public class ExchangeRate {
     /** The calculator's payment-method spinner shows each rate by this text. */
     @Override
     public String toString() {
-        return PaymentMethod + " - " + PayerName;
+        return getPaymentMethod() + " - " + getPayerName();
     }
 }
