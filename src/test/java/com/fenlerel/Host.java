@@ -89,12 +89,20 @@ public final class Host {
 
     /** The other app's screen opened last returns to the app, with its own intent as the data. */
     public void outsideReturns(int resultCode) {
+        outsideReturns(resultCode, null);
+    }
+
+    /**
+     * The other app's screen opened last returns to the app with the given data (a gallery's
+     * picked image, say), or with its own intent when data is null.
+     */
+    public void outsideReturns(int resultCode, Intent data) {
         Intent shown = outside.removeLast();
         ShadowActivity.IntentForResult started;
         do {
             started = shadowOf(current()).getNextStartedActivityForResult();
         } while (!started.intent.filterEquals(shown));
-        shadowOf(current()).receiveResult(started.intent, resultCode, started.intent);
+        shadowOf(current()).receiveResult(started.intent, resultCode, data != null ? data : started.intent);
         step();
     }
 

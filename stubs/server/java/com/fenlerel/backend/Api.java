@@ -32,23 +32,24 @@ import javax.crypto.spec.SecretKeySpec;
 final class Api {
 
     /** The OTP screen (OTPVerificationActivity) has six boxes. */
-    private static final int CODE_DIGITS = 6;
+    static final int CODE_DIGITS = 6;
 
-    private static final String[] TEXT_FIELDS = {"MiddleName", "Phone", "Gender", "PostalCode", "City", "HouseNo",
+    static final String[] TEXT_FIELDS = {"MiddleName", "Phone", "Gender", "PostalCode", "City", "HouseNo",
             "Address", "NationalityIsoCode", "CountryOfBirthIsoCode", "DOB", "Occupation", "Employer", "ReferralCode",
             "Photo", "GoogleUserId", "FacebookUserId", "DeviceToken", "DeviceType"};
 
-    private final JsonObject data;
-    private final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
-    private final Map<Integer, User> users = new LinkedHashMap<>();
-    private final Map<String, Session> sessions = new HashMap<>();
-    private final Map<String, String[]> codes = new HashMap<>();
-    private final Map<String, String> lastCodes = new HashMap<>();
-    private final List<String> outbox = new ArrayList<>();
-    private final SecureRandom random = new SecureRandom();
-    private int nextUserId = 1;
+    final JsonObject data;
+    final Map<String, Function<JsonObject, JsonObject>> routes = new HashMap<>();
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, String[]> codes = new HashMap<>();
+    final Map<String, String> lastCodes = new HashMap<>();
+    final List<String> outbox = new ArrayList<>();
+    final SecureRandom random = new SecureRandom();
+    int nextUserId = 1;
+    final Map<String, byte[]> files = new HashMap<>();
 
-    private static final class User {
+    static final class User {
         final JsonObject profile = new JsonObject();
         final JsonArray transfers = new JsonArray();
         final JsonArray benes = new JsonArray();
@@ -63,13 +64,13 @@ final class Api {
         }
     }
 
-    private static final class Session {
+    static final class Session {
         int userId;
         String authToken, authKey;
         long expires;
     }
 
-    private static final class Fail extends RuntimeException {
+    static final class Fail extends RuntimeException {
         final int code;
 
         Fail(int code, String message) {
@@ -100,6 +101,12 @@ final class Api {
         routes.put("utils/publicservicecharges", this::publicCharges);
         routes.put("utils/servicecharges", this::charges);
         routes.put("aceutils/getexchangerate", this::payerRates);
+        Profiles.register(this);
+        Recipients.register(this);
+        Payments.register(this);
+        Transfers.register(this);
+        Documents.register(this);
+        Complaints.register(this);
     }
 
     /** The reply for a route (the path after "/api/", any case), or null for an unknown route. */
@@ -125,9 +132,23 @@ final class Api {
         return new ArrayList<>(outbox);
     }
 
+    /** A stored upload by its name under /files/, or null. */
+    synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+
+    /** Stores an uploaded file part ({"FileName","ContentType","Base64"}) and gives its URL. */
+    String storeFile(JsonObject part) {
+        String fileName = text(part, "FileName");
+        String ext = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : ".jpg";
+        String name = randomHex(8) + ext.toLowerCase(Locale.ROOT);
+        files.put(name, Base64.getDecoder().decode(text(part, "Base64")));
+        return "https://api.transferhub.example/files/" + name;
+    }
+
     // ---------------------------------------------------------------- users
 
-    private JsonObject register(JsonObject b) {
+    JsonObject register(JsonObject b) {
         app(b);
         String email = email(b);
         if (byEmail(email) != null) {
@@ -174,7 +195,7 @@ final class Api {
         return reply;
     }
 
-    private JsonObject login(JsonObject b) {
+    JsonObject login(JsonObject b) {
         app(b);
         User user = byEmail(email(b));
         if (user == null) {
@@ -188,7 +209,7 @@ final class Api {
         return token(user, "Signed in");
     }
 
-    private JsonObject socialLogin(JsonObject b) {
+    JsonObject socialLogin(JsonObject b) {
         app(b);
         String email = email(b);
         String provider = text(b, "SocialMediaProvider").toLowerCase(Locale.ROOT);
@@ -214,7 +235,7 @@ final class Api {
     }
 
     /** OTPType 3 verifies the account's e-mail, OTPType 4 resets a forgotten password. */
-    private JsonObject sendOtp(JsonObject b) {
+    JsonObject sendOtp(JsonObject b) {
         app(b);
         int type = number(b, "OTPType");
         User user = byEmail(email(b));
@@ -235,7 +256,7 @@ final class Api {
         return reply;
     }
 
-    private JsonObject verifyOtp(JsonObject b) {
+    JsonObject verifyOtp(JsonObject b) {
         app(b);
         int type = number(b, "OTPType");
         User user = byEmail(email(b));
@@ -264,7 +285,7 @@ final class Api {
         return result(0, type == 4 ? "Your password has been changed, please sign in" : "Your e-mail address has been verified");
     }
 
-    private JsonObject forgotPassword(JsonObject b) {
+    JsonObject forgotPassword(JsonObject b) {
         app(b);
         User user = byEmail(email(b));
         if (user == null) {
@@ -276,7 +297,7 @@ final class Api {
         return reply;
     }
 
-    private JsonObject changePassword(JsonObject b) {
+    JsonObject changePassword(JsonObject b) {
         User user = session(b);
         if (user.password == null || !user.password.equals(text(b, "OldPassword"))) {
             throw new Fail(203, "The current password is wrong");
@@ -290,7 +311,7 @@ final class Api {
         return reply;
     }
 
-    private JsonObject dashboard(JsonObject b) {
+    JsonObject dashboard(JsonObject b) {
         User user = session(b);
         JsonObject dashboard = new JsonObject();
         int paid = 0, incomplete = 0, unread = 0;
@@ -316,7 +337,7 @@ final class Api {
         return reply;
     }
 
-    private JsonObject promoProfile(JsonObject b) {
+    JsonObject promoProfile(JsonObject b) {
         if (!contains(data.getAsJsonArray("PartnerAuthKeys"), text(b, "AuthKey"))) {
             throw new Fail(103, "Invalid auth key");
         }
@@ -331,7 +352,7 @@ final class Api {
         return withData("Referral code is valid", profile);
     }
 
-    private JsonObject referralBalance(JsonObject b) {
+    JsonObject referralBalance(JsonObject b) {
         User user = session(b);
         int balance = 0;
         for (JsonElement entry : user.ledger) {
@@ -346,7 +367,7 @@ final class Api {
     }
 
     /** Newest first: MyRewardsActivity takes the last entry as the earliest. */
-    private JsonObject referralLedger(JsonObject b) {
+    JsonObject referralLedger(JsonObject b) {
         User user = session(b);
         JsonArray list = new JsonArray();
         for (int i = user.ledger.size() - 1; i >= 0; i--) {
@@ -358,7 +379,7 @@ final class Api {
     // ---------------------------------------------------------------- utils and transfers
 
     /** Type "1" = sending countries, "2" = receiving countries, "9" = all countries. */
-    private JsonObject countries(JsonObject b) {
+    JsonObject countries(JsonObject b) {
         app(b);
         String type = text(b, "Type");
         JsonArray filter = type.equals("1") ? data.getAsJsonArray("SendingCountries")
@@ -375,7 +396,7 @@ final class Api {
         return withData(list.size() + " countries", list);
     }
 
-    private JsonObject banners(JsonObject b) {
+    JsonObject banners(JsonObject b) {
         session(b);
         JsonArray list = new JsonArray();
         for (JsonElement banner : data.getAsJsonArray("Banners")) {
@@ -390,7 +411,7 @@ final class Api {
     }
 
     /** DOCUMENTTYPES with a ClassificationId lists the types whose Code is that classification. */
-    private JsonObject staticList(JsonObject b) {
+    JsonObject staticList(JsonObject b) {
         session(b);
         JsonArray all = data.getAsJsonObject("StaticLists").getAsJsonArray(text(b, "ListType"));
         if (all == null) {
@@ -406,7 +427,7 @@ final class Api {
     }
 
     /** PageNumber 0 lists every transfer, newest first; page n >= 1 lists ten of them. */
-    private JsonObject transfers(JsonObject b) {
+    JsonObject transfers(JsonObject b) {
         User user = session(b);
         int page = number(b, "PageNumber");
         JsonArray list = new JsonArray();
@@ -418,7 +439,7 @@ final class Api {
         return withData(list.size() + " transfers", list);
     }
 
-    private JsonObject publicRates(JsonObject b) {
+    JsonObject publicRates(JsonObject b) {
         app(b);
         JsonArray list = rates(text(b, "SendingCountryIso3Code"), text(b, "ReceivingCountryIso3Code"), text(b, "PaymentMethod"), 0);
         if (list.size() == 0) {
@@ -427,7 +448,7 @@ final class Api {
         return withData(list.size() + " rates", list);
     }
 
-    private JsonObject payerRates(JsonObject b) {
+    JsonObject payerRates(JsonObject b) {
         if (!contains(data.getAsJsonArray("AppIds"), text(b, "AppID"))) {
             throw new Fail(103, "Unknown application");
         }
@@ -442,19 +463,19 @@ final class Api {
         return withData(list.size() + " rates", list);
     }
 
-    private JsonObject publicCharges(JsonObject b) {
+    JsonObject publicCharges(JsonObject b) {
         app(b);
         return fee(text(b, "SendingCountryIso3Code"), text(b, "ReceivingCountryIso3Code"),
                 number(b, b.has("PayerId") ? "PayerId" : "PayerID"), b.get("Amount").getAsDouble(), text(b, "PromoCode"));
     }
 
-    private JsonObject charges(JsonObject b) {
+    JsonObject charges(JsonObject b) {
         User user = session(b);
         return fee(text(user.profile, "CountryIsoCode"), "", number(b, "PayerID"), b.get("Amount").getAsDouble(), text(b, "PromoCode"));
     }
 
     /** Rates (shaped as the app's ExchangeRate) from one sending country, optionally narrowed. */
-    private JsonArray rates(String sending, String receiving, String method, int payerId) {
+    JsonArray rates(String sending, String receiving, String method, int payerId) {
         JsonArray list = new JsonArray();
         JsonObject table = data.getAsJsonObject("Rates").getAsJsonObject(sending);
         JsonObject from = country(sending);
@@ -483,7 +504,7 @@ final class Api {
     }
 
     /** The fee band for the amount, less a promo code's discount; data is shaped as ServiceChargesReq. */
-    private JsonObject fee(String sending, String receiving, int payerId, double amount, String promoCode) {
+    JsonObject fee(String sending, String receiving, int payerId, double amount, String promoCode) {
         JsonObject payer = null;
         for (JsonElement element : data.getAsJsonArray("Payers")) {
             payer = element.getAsJsonObject().get("PayerId").getAsInt() == payerId ? element.getAsJsonObject() : payer;
@@ -542,7 +563,7 @@ final class Api {
     // ---------------------------------------------------------------- auth, state, helpers
 
     /** Calls made before sign-in: Token = Base64(HMAC-SHA256(AppID)) for a known AppID. */
-    private void app(JsonObject b) {
+    void app(JsonObject b) {
         String appId = text(b, "AppID");
         if (!contains(data.getAsJsonArray("AppIds"), appId) || !hmac(appId).equals(text(b, "Token").trim())) {
             throw new Fail(103, "Invalid application token");
@@ -553,7 +574,7 @@ final class Api {
      * Signed-in calls: ID (or UserId) with Token = Base64(HMAC-SHA256(auth_key + ID)), or the
      * session's auth_token in Token or AuthToken.
      */
-    private User session(JsonObject b) {
+    User session(JsonObject b) {
         if (b.has("AppID") && !contains(data.getAsJsonArray("AppIds"), text(b, "AppID"))) {
             throw new Fail(103, "Unknown application");
         }
@@ -571,7 +592,7 @@ final class Api {
         throw new Fail(101, "Your session has expired, please sign in again");
     }
 
-    private Session newSession(User user) {
+    Session newSession(User user) {
         Session s = new Session();
         s.userId = user.id();
         s.authToken = randomHex(24);
@@ -582,7 +603,7 @@ final class Api {
     }
 
     /** SignInRes / SocialLoginRes: data shaped as AppToken. */
-    private JsonObject token(User user, String message) {
+    JsonObject token(User user, String message) {
         Session s = newSession(user);
         JsonObject token = new JsonObject();
         token.addProperty("auth_token", s.authToken);
@@ -594,7 +615,7 @@ final class Api {
         return withData(message, token);
     }
 
-    private User newUser(String email, String first, String middle, String last, String countryIso3) {
+    User newUser(String email, String first, String middle, String last, String countryIso3) {
         User user = new User();
         JsonObject p = user.profile;
         int id = nextUserId++;
@@ -629,7 +650,7 @@ final class Api {
     }
 
     /** Stores a fresh code for (account, type), valid CodeMinutes, and "sends" it to the address. */
-    private String sendCode(User user, int type, String to) {
+    String sendCode(User user, int type, String to) {
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < CODE_DIGITS; i++) {
             code.append(random.nextInt(10));
@@ -643,7 +664,7 @@ final class Api {
         return randomHex(16);
     }
 
-    private User byEmail(String email) {
+    User byEmail(String email) {
         for (User user : users.values()) {
             if (text(user.profile, "Email").equalsIgnoreCase(email)) {
                 return user;
@@ -652,7 +673,7 @@ final class Api {
         return null;
     }
 
-    private User byPromoCode(String code) {
+    User byPromoCode(String code) {
         for (User user : users.values()) {
             if (text(user.profile, "AgentPromoCode").equalsIgnoreCase(code.trim())) {
                 return user;
@@ -661,7 +682,7 @@ final class Api {
         return null;
     }
 
-    private JsonObject country(String iso3) {
+    JsonObject country(String iso3) {
         for (JsonElement country : data.getAsJsonArray("Countries")) {
             if (text(country.getAsJsonObject(), "Iso3Code").equals(iso3)) {
                 return country.getAsJsonObject();
@@ -671,7 +692,7 @@ final class Api {
     }
 
     /** The request's Email, trimmed and lower-cased; 204 when it is not an e-mail address. */
-    private static String email(JsonObject b) {
+    static String email(JsonObject b) {
         String email = text(b, "Email").trim().toLowerCase(Locale.ROOT);
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             throw new Fail(204, "Invalid e-mail address");
@@ -679,7 +700,7 @@ final class Api {
         return email;
     }
 
-    private String hmac(String body) {
+    String hmac(String body) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(data.get("HmacKey").getAsString().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
@@ -689,7 +710,7 @@ final class Api {
         }
     }
 
-    private String randomHex(int bytes) {
+    String randomHex(int bytes) {
         StringBuilder hex = new StringBuilder();
         for (int i = 0; i < bytes; i++) {
             hex.append(String.format("%02x", random.nextInt(256)));
@@ -697,11 +718,11 @@ final class Api {
         return hex.toString();
     }
 
-    private static String now(long plusMillis) {
+    static String now(long plusMillis) {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() + plusMillis));
     }
 
-    private static boolean contains(JsonArray array, String value) {
+    static boolean contains(JsonArray array, String value) {
         for (JsonElement element : array) {
             if (element.getAsString().equals(value)) {
                 return true;
@@ -710,15 +731,15 @@ final class Api {
         return false;
     }
 
-    private static String text(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         return o == null || !o.has(key) || o.get(key).isJsonNull() ? "" : o.get(key).getAsString();
     }
 
-    private static int number(JsonObject o, String key) {
+    static int number(JsonObject o, String key) {
         return text(o, key).isEmpty() ? 0 : (int) Double.parseDouble(text(o, key));
     }
 
-    private static JsonObject result(int code, String message) {
+    static JsonObject result(int code, String message) {
         JsonObject result = new JsonObject();
         result.addProperty("Code", code);
         result.addProperty("Message", message);
@@ -729,7 +750,7 @@ final class Api {
         return reply;
     }
 
-    private static JsonObject withData(String message, JsonElement data) {
+    static JsonObject withData(String message, JsonElement data) {
         JsonObject reply = result(0, message);
         reply.add("data", data);
         return reply;

@@ -27,7 +27,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's backend REST API (the hosts api.transferhub.example and
  * api.transfer-service.example, both mapped to 127.0.0.1 by stubs/hosts). Serves HTTPS on
- * 127.0.0.1:443 with the key pair in target/backend.p12 (or system property backend.keystore) and
+ * 127.0.0.1:443 (or the address that the hosts file in jdk.net.hosts.file gives the API host) with the key pair in target/backend.p12 (or system property backend.keystore) and
  * routes by the path after "/api/" on either host. Reference data comes from
  * stubs/server/reference-data.json (or system property backend.data); users, sessions and one-time
  * codes live in memory and outlive stop()/start() within one JVM.
@@ -64,7 +64,7 @@ public final class Backend {
             SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
             ssl.init(keys.getKeyManagers(), null, null);
 
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(address(), 443), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.createContext("/", Backend::serve);
             // The dispatcher thread takes its daemon flag from the thread that starts it: a daemon
@@ -78,6 +78,20 @@ public final class Backend {
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in could not start: " + e, e);
         }
+    }
+
+    /** The address that the hosts file maps api.transferhub.example to, else 127.0.0.1. */
+    private static String address() throws java.io.IOException {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (hosts != null && new File(hosts).isFile()) {
+            for (String line : Files.readAllLines(new File(hosts).toPath())) {
+                String[] words = line.trim().split("\\s+");
+                if (words.length > 1 && words[1].equals("api.transferhub.example")) {
+                    return words[0];
+                }
+            }
+        }
+        return "127.0.0.1";
     }
 
     /** Stops serving and frees the port; the in-memory state is kept for the next start(). */
@@ -114,15 +128,26 @@ public final class Backend {
                 System.err.println("backend: GET " + path + " -> image");
                 return;
             }
+            byte[] file = path.startsWith("/files/") ? api.file(path.substring(7)) : null;
+            if (file != null) {
+                ex.getResponseHeaders().set("Content-Type", "image/" + (path.endsWith(".png") ? "png" : "jpeg"));
+                ex.sendResponseHeaders(200, file.length);
+                ex.getResponseBody().write(file);
+                System.err.println("backend: GET " + path + " -> stored file");
+                return;
+            }
             if (!path.startsWith("/api/")) {
                 status = 404;
             } else if (!"POST".equals(ex.getRequestMethod())) {
                 status = 405;
             } else {
                 JsonElement body;
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
                 try {
-                    body = new JsonParser().parse(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8));
-                } catch (JsonParseException e) {
+                    body = type != null && type.startsWith("multipart/form-data")
+                            ? Multipart.parse(type, ex.getRequestBody().readAllBytes())
+                            : new JsonParser().parse(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8));
+                } catch (JsonParseException | IllegalArgumentException e) {
                     body = null;
                 }
                 body = body != null && body.isJsonNull() ? new JsonObject() : body;
