@@ -22,7 +22,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,6 +37,9 @@ import java.util.function.BooleanSupplier;
 public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> outside = new ArrayDeque<>();
+    /** Every start the app made, with its request code, until its screen is shown or answers. */
+    private final List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> startedBy = new HashMap<>();
 
     private static Host last;
 
@@ -76,7 +83,15 @@ public final class Host {
         } else if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
             stack.peek().pause().stop();
         }
-        stack.push(Robolectric.buildActivity(target, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(target, intent);
+        for (ShadowActivity.IntentForResult started : starts) {
+            if (started.intent.filterEquals(intent)) {
+                startedBy.put(controller.get(), started);
+                starts.remove(started);
+                break;
+            }
+        }
+        stack.push(controller.setup());
     }
 
     private static boolean ofThisApp(Intent intent) {
@@ -100,7 +115,7 @@ public final class Host {
         Intent shown = outside.removeLast();
         ShadowActivity.IntentForResult started;
         do {
-            started = shadowOf(current()).getNextStartedActivityForResult();
+            started = starts.remove(0);
         } while (!started.intent.filterEquals(shown));
         shadowOf(current()).receiveResult(started.intent, resultCode, data != null ? data : started.intent);
         step();
@@ -111,6 +126,10 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult started;
+            while (!stack.isEmpty() && (started = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+                starts.add(started);
+            }
             if (!ofThisApp(next)) {
                 outside.add(next); // another app's screen (sign-in service, browser, camera)
                 continue;
@@ -119,9 +138,14 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            ShadowActivity.IntentForResult started = startedBy.remove(done);
             if (!stack.isEmpty()) {
-                stack.peek().restart().resume();
+                stack.peek().restart();
+                if (started != null && started.requestCode >= 0) { // the caller hears the result, as Android tells it
+                    shadowOf(current()).receiveResult(started.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
             }
         }
     }

@@ -839,6 +839,7 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
                 payOutBranchCode = countryPayerBranch.getBranchCode();
                 payOutBranchName = countryPayerBranch.getBranchName();
                 payOutBranchAddress = countryPayerBranch.getBranchAddress();
+                et_payout_branch.setText(payOutBranchName);
                 inProcessTransaction.setPayoutBranchName(countryPayerBranch.getBranchName());
                 inProcessTransaction.setPayoutBranchCode(countryPayerBranch.getBranchCode());
                 inProcessTransaction.setPayoutBranchAddress(countryPayerBranch.getBranchAddress());

@@ -61,7 +61,7 @@ public class CreateTransactionStep1Activity extends BaseActivity implements View
 
     @Override
     protected int getContentView() {
-        return R.layout.activity_create_transaction_step_one;
+        return R.layout.activity_create_transaction_step1;
     }
 
     @Override
@@ -114,6 +114,15 @@ public class CreateTransactionStep1Activity extends BaseActivity implements View
         back_btn_iv = findViewById(R.id.back_btn_iv);
         receiving_country_cap = findViewById(R.id.receiving_country_cap);
         deliver_option_cap = findViewById(R.id.deliver_option_cap);
+        receiving_country = findViewById(R.id.receiving_country);
+        receiving_country_flag = findViewById(R.id.receiving_country_flag);
+        payment_method = findViewById(R.id.payment_method);
+        payout_option = findViewById(R.id.payout_option);
+        payout_branch = findViewById(R.id.payout_branch);
+        delivery_option_ll = findViewById(R.id.delivery_option_ll);
+        payout_option_ll = findViewById(R.id.payout_option_ll);
+        payout_branch_ll = findViewById(R.id.payout_branch_ll);
+        btn_continue = findViewById(R.id.btn_continue);
         titleToolbar.setTypeface(tf_roboto_bold);
         receiving_country_cap.setTypeface(tf_roboto_bold);
         deliver_option_cap.setTypeface(tf_roboto_bold);
@@ -149,6 +158,18 @@ public class CreateTransactionStep1Activity extends BaseActivity implements View
                 } else {
                     CustomDialog.statusDialog(30, "Please select receiver country", mContext, null);
                 }
+                break;
+
+            case R.id.receiving_country:
+                Navigate.goToSelectionActivity(mContext, 351, CODE);
+                break;
+
+            case R.id.payout_option:
+                Navigate.goToSelectionActivity(mContext, 353, receivingISO3, paymentMethod, CODE);
+                break;
+
+            case R.id.payout_branch:
+                Navigate.goToSelectionActivity(mContext, 359, inProcessTransaction.getPayerId(), CODE);
                 break;
 
         }
