@@ -22,24 +22,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * Does the host's part for the app under Robolectric: launches the launcher activity as Android
- * does, starts each activity the app asks for, finishes and resumes as the app's back stack goes,
- * and runs the main looper while the app works.
+ * does, starts each activity the app asks for, finishes and resumes as the app's back stack goes
+ * (a screen started for a result hands its result back), and runs the main looper while the app works.
  */
 public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> outside = new ArrayDeque<>();
-    /** Every start the app made, with its request code, until its screen is shown or answers. */
-    private final List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
-    private final Map<Activity, ShadowActivity.IntentForResult> startedBy = new HashMap<>();
+    /** A screen started for a result, with the start and the screen that asked for it. */
+    private final Map<Activity, Object[]> forResult = new HashMap<>();
 
     private static Host last;
 
@@ -60,7 +57,11 @@ public final class Host {
             stack.peek().pause().stop();
         }
         while (!stack.isEmpty()) {
-            stack.pop().destroy();
+            try {
+                stack.pop().destroy();
+            } catch (IllegalArgumentException e) {
+                // a receiver it registered in an earlier test, whose registrations Robolectric has reset
+            }
         }
     }
 
@@ -83,15 +84,7 @@ public final class Host {
         } else if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
             stack.peek().pause().stop();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(target, intent);
-        for (ShadowActivity.IntentForResult started : starts) {
-            if (started.intent.filterEquals(intent)) {
-                startedBy.put(controller.get(), started);
-                starts.remove(started);
-                break;
-            }
-        }
-        stack.push(controller.setup());
+        stack.push(Robolectric.buildActivity(target, intent).setup());
     }
 
     private static boolean ofThisApp(Intent intent) {
@@ -113,11 +106,7 @@ public final class Host {
      */
     public void outsideReturns(int resultCode, Intent data) {
         Intent shown = outside.removeLast();
-        ShadowActivity.IntentForResult started;
-        do {
-            started = starts.remove(0);
-        } while (!started.intent.filterEquals(shown));
-        shadowOf(current()).receiveResult(started.intent, resultCode, data != null ? data : started.intent);
+        shadowOf(current()).receiveResult(shown, resultCode, data != null ? data : shown);
         step();
     }
 
@@ -126,26 +115,30 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            ShadowActivity.IntentForResult started;
-            while (!stack.isEmpty() && (started = shadowOf(current()).getNextStartedActivityForResult()) != null) {
-                starts.add(started);
+            ShadowActivity.IntentForResult started = null;
+            while (!stack.isEmpty() && (started = shadowOf(current()).getNextStartedActivityForResult()) != null
+                    && !started.intent.filterEquals(next)) {
+                started = null; // a start whose intent a test took itself
             }
             if (!ofThisApp(next)) {
                 outside.add(next); // another app's screen (sign-in service, browser, camera)
                 continue;
             }
+            Activity caller = stack.isEmpty() ? null : current();
             start(next);
+            if (started != null && started.requestCode >= 0) {
+                forResult.put(current(), new Object[]{started.intent, caller});
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             Activity done = stack.pop().pause().stop().destroy().get();
-            ShadowActivity.IntentForResult started = startedBy.remove(done);
+            Object[] started = forResult.remove(done);
+            if (started != null && !stack.isEmpty() && stack.peek().get() == started[1]) {
+                shadowOf(current()).receiveResult((Intent) started[0], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
             if (!stack.isEmpty()) {
-                stack.peek().restart();
-                if (started != null && started.requestCode >= 0) { // the caller hears the result, as Android tells it
-                    shadowOf(current()).receiveResult(started.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                }
-                stack.peek().resume();
+                stack.peek().restart().resume();
             }
         }
     }

@@ -8,21 +8,51 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenlerel.activities.BankTransferDetailsActivity;
+import com.fenlerel.activities.BeneficiaryDetailActivity;
 import com.fenlerel.activities.CreateTransactionActivity;
 import com.fenlerel.activities.CreateTransactionStep1Activity;
 import com.fenlerel.activities.MainActivity;
+import com.fenlerel.activities.PaymentActivity;
+import com.fenlerel.activities.PickupLocationActivity;
 import com.fenlerel.activities.ProfileActivity;
+import com.fenlerel.activities.RecipientActivity;
 import com.fenlerel.activities.RecipientListActivity;
 import com.fenlerel.activities.SelectionActivity;
+import com.fenlerel.activities.SendingMethodListActivity;
 import com.fenlerel.activities.SignInActivity;
 import com.fenlerel.activities.SliderActivity;
+import com.fenlerel.activities.TransactionSummaryActivity;
+import com.fenlerel.apiRequest.AppBene.CreateBeneReq;
+import com.fenlerel.apiRequest.AppTrans.TransListReq;
+import com.fenlerel.apiRequest.AppUser.RegisterUserReq;
+import com.fenlerel.apiRequest.AppUser.SendOTPReq;
+import com.fenlerel.apiRequest.AppUser.SignInReq;
+import com.fenlerel.apiRequest.AppUser.UpdateUserReq;
+import com.fenlerel.apiRequest.AppUser.VerifyOTPReq;
+import com.fenlerel.apiRequest.BaseRequest;
+import com.fenlerel.apiResponse.AppUser.AppToken;
+import com.fenlerel.backend.Backend;
+import com.fenlerel.models.AppTrans;
 import com.fenlerel.models.InProcessTransaction;
+import com.fenlerel.retrofit.ApiClient;
+import com.fenlerel.retrofit.ApiInterface;
+import com.fenlerel.utilities.Constants;
+import com.fenlerel.utilities.Encryption;
 import com.fenlerel.utilities.SharedPreferenceManager;
+import com.fenlerel.utilities.Utility;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +63,17 @@ import org.robolectric.shadows.ShadowToast;
 /** Sending money and paying for it, from the app's start, against the stand-in's prices. */
 @RunWith(AppRunner.class)
 public class SendMoneyTest {
+
+    /** Spinners tell their listener of a new selection only, as on a device (Robolectric's default tells every setSelection). */
+    @Before
+    public void realSpinnerSelection() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void legacySpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -47,18 +88,41 @@ public class SendMoneyTest {
         return host.waitFor(MainActivity.class, 15000);
     }
 
-    /** The details ProfileActivity keeps on the device once the customer has completed the profile. */
-    private static void profileCompleted() {
-        SharedPreferenceManager prefs = new SharedPreferenceManager(RuntimeEnvironment.getApplication());
-        for (String key : new String[]{"user_phone", "user_house", "user_street", "user_city", "user_birth_place", "user_postal_code"}) {
-            prefs.putString(key, "1");
-        }
+    /** The customer's profile details, completed through the API (the profile screen's own job). */
+    private static void completeProfile(String firstName, String email) throws Exception {
+        SignInReq signIn = new SignInReq();
+        signIn.setToken(Encryption.encodeEmail(Constants.APP_ID));
+        signIn.setAppID(Constants.APP_ID);
+        signIn.setEmail(email);
+        signIn.setPassword("secret12");
+        AppToken session = api().userAuthentication(signIn).execute().body().getData();
+        UpdateUserReq profile = new UpdateUserReq();
+        profile.setAppID(Constants.APP_ID);
+        profile.setID(Integer.parseInt(session.getUser_id()));
+        profile.setToken(Encryption.encodeAuthKey(session.getAuth_key() + session.getUser_id()));
+        profile.setAuthKey(profile.getToken());
+        profile.setFirstName(firstName);
+        profile.setLastName("Tester");
+        profile.setEmail(email);
+        profile.setPhone("+447700900123");
+        profile.setGender("Male");
+        profile.setDOB("1985-04-12");
+        profile.setCountryIsoCode("GBR");
+        profile.setCountryOfBirthIsoCode("BGD");
+        profile.setNationalityIsoCode("GBR");
+        profile.setHouseNo("12");
+        profile.setAddress("Brick Lane");
+        profile.setCity("London");
+        profile.setPostalCode("E1 6QL");
+        profile.setOccupation("Engineer");
+        assertEquals(0, api().updateUserProfile(profile).execute().body().getResult().getCode());
     }
 
     private static CreateTransactionActivity sendMoney(Host host, MainActivity main) {
         main.findViewById(R.id.send_money_iv).performClick();
         CreateTransactionActivity send = host.waitFor(CreateTransactionActivity.class, 5000);
-        assertTrue(host.waitUntil(() -> text(send, R.id.et_country).equals("Bangladesh") && !text(send, R.id.sending_country_et).isEmpty(), 10000));
+        assertTrue(host.waitUntil(() -> text(send, R.id.et_country).equals("Bangladesh") && !text(send, R.id.sending_country_et).isEmpty()
+                && !ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         return send;
     }
 
@@ -67,8 +131,101 @@ public class SendMoneyTest {
         screen.findViewById(field).performClick();
         RecyclerView rows = host.waitFor(SelectionActivity.class, 5000).findViewById(R.id.country_rv);
         assertTrue(host.waitUntil(() -> rows.getChildCount() > position, 10000));
+        RecyclerView.Adapter<?> first = rows.getAdapter();
+        // the list screen asks twice (its onCreate and BaseActivity's both start it): its second answer comes too
+        host.waitUntil(() -> rows.getAdapter() != first && rows.getChildCount() > position, 3000);
         rows.getChildAt(position).findViewById(R.id.list_item).performClick();
         host.waitFor(screen.getClass(), 5000);
+    }
+
+    private static ApiInterface api() {
+        return ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    /** A request signed with the session the app keeps once signed in. */
+    private static <T extends BaseRequest> T signed(T req) {
+        SharedPreferenceManager prefs = new SharedPreferenceManager(RuntimeEnvironment.getApplication());
+        req.setAppID(Constants.APP_ID);
+        req.setID(prefs.getInt("user_id"));
+        req.setToken(Encryption.encodeAuthKey(prefs.getString("authkey") + prefs.getInt("user_id")));
+        return req;
+    }
+
+    /** A recipient in Bangladesh, saved through the API (the recipient screens add them in the app). */
+    private static void recipient(String firstName, String phone, int payMethod) throws Exception {
+        CreateBeneReq bene = signed(new CreateBeneReq());
+        bene.setBeneFirstName(firstName);
+        bene.setBeneLastName("Uddin");
+        bene.setBenePhone(phone);
+        bene.setBeneCountryIsoCode("BGD");
+        bene.setBeneRelationWithSender("Brother / Sister");
+        bene.setBenePayMethod(payMethod);
+        if (payMethod == 10) {
+            bene.setBeneBankName("UTTARA BANK");
+            bene.setBeneBankCode("UTBL");
+            bene.setBeneAccountNumber("0123456789");
+        }
+        assertEquals(0, api().addBene(bene).execute().body().getResult().getCode());
+    }
+
+    /** The signed-in customer's newest transfer as the server holds it. */
+    private static AppTrans lastTransfer() throws Exception {
+        TransListReq req = signed(new TransListReq());
+        return api().getTransList(req).execute().body().getData().get(0);
+    }
+
+    /** A friend signs up with the customer's code and verifies the e-mail, which earns the customer the reward. */
+    private static void friendSignsUpWith(String code, String email) throws Exception {
+        String token = Encryption.encodeEmail(Constants.APP_ID);
+        RegisterUserReq register = new RegisterUserReq();
+        register.setToken(token);
+        register.setAppID(Constants.APP_ID);
+        register.setEmail(email);
+        register.setPassword("secret12");
+        register.setFirstName("Friend");
+        register.setLastName("Tester");
+        register.setCountryIsoCode("GBR");
+        register.setReferralCode(code);
+        api().signUpUser(register).execute();
+        SendOTPReq send = new SendOTPReq();
+        send.setToken(token);
+        send.setAppID(Constants.APP_ID);
+        send.setEmail(email);
+        send.setDeliveryType("E");
+        send.setOTPType(3);
+        api().sendOTP(send).execute();
+        VerifyOTPReq verify = new VerifyOTPReq();
+        verify.setToken(token);
+        verify.setAppID(Constants.APP_ID);
+        verify.setEmail(email);
+        verify.setOTP(Backend.start().lastCode(email));
+        verify.setOTPType(3);
+        api().verifyOTP(verify).execute();
+    }
+
+    private static String message() {
+        CharSequence message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+        return message == null ? "" : message.toString();
+    }
+
+    /** From the transfer form: continue, pick the saved recipient, and reach how the customer pays. */
+    private static SendingMethodListActivity toRecipient(Host host, CreateTransactionActivity send) {
+        send.findViewById(R.id.btn_continue).performClick();
+        BeneficiaryDetailActivity bene = host.waitFor(BeneficiaryDetailActivity.class, 5000);
+        assertTrue(host.waitUntil(() -> bene.findViewById(R.id.select_bene_ll).getVisibility() == View.VISIBLE, 10000));
+        bene.findViewById(R.id.select_bene_ll).performClick();
+        RecyclerView rows = host.waitFor(RecipientListActivity.class, 5000).findViewById(R.id.recipient_rv);
+        assertTrue(host.waitUntil(() -> rows.getChildCount() > 0, 10000));
+        rows.getChildAt(0).findViewById(R.id.list_item).performClick();
+        return host.waitFor(SendingMethodListActivity.class, 5000);
+    }
+
+    /** Picks the way to pay (confirming its notice) and the first sending reason, then confirms the transfer. */
+    private static void pay(Host host, SendingMethodListActivity pay, int method) {
+        pay.findViewById(method).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        choose(host, pay, R.id.reason_spinner_tie, 0);
+        pay.findViewById(R.id.continue_btn).performClick();
     }
 
     @Test
@@ -78,13 +235,15 @@ public class SendMoneyTest {
         MainActivity main = signedIn(host, "farid.promo@example.com");
         main.findViewById(R.id.send_money_iv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submit_btn).performClick();
-        host.waitFor(ProfileActivity.class, 5000).onBackPressed();
-        profileCompleted();
-        CreateTransactionActivity send = sendMoney(host, host.waitFor(MainActivity.class, 5000));
+        ProfileActivity profile = host.waitFor(ProfileActivity.class, 5000);
+        completeProfile("Farid", "farid.promo@example.com");
+        profile.onBackPressed();
+        assertTrue(host.waitUntil(() -> host.current() == main && Utility.isUserProfileCompleted(main), 10000));
+        CreateTransactionActivity send = sendMoney(host, main);
 
         assertEquals("", text(send, R.id.et_payout_option)); // two banks pay out in Bangladesh: the customer picks one
         choose(host, send, R.id.et_payout_option, 0);
-        assertTrue(host.waitUntil(() -> text(send, R.id.fee_tv).equals("1.99 GBP"), 10000));
+        assertTrue(host.waitUntil(() -> text(send, R.id.fee_tv).equals("1.99 GBP") && !text(send, R.id.et_payout_branch).isEmpty(), 10000));
         assertEquals("Uttara Bank", text(send, R.id.et_payout_option));
         assertEquals("Uttara Bank Motijheel", text(send, R.id.et_payout_branch));
         assertEquals("1 GBP = 151.2 BDT", text(send, R.id.exchange_rate_tv));
@@ -111,7 +270,7 @@ public class SendMoneyTest {
 
         type(send, R.id.amount_et, "");
         send.findViewById(R.id.btn_continue).performClick();
-        assertEquals("Please enter amount.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Please enter amount.", message());
         assertSame(send, host.current());
     }
 
@@ -124,18 +283,138 @@ public class SendMoneyTest {
         CreateTransactionStep1Activity step = host.waitFor(CreateTransactionStep1Activity.class, 5000);
         assertTrue(host.waitUntil(() -> text(step, R.id.receiving_country).equals("Bangladesh"), 10000));
         step.findViewById(R.id.btn_continue).performClick();
-        assertEquals("Please select delivery option", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Please select delivery option", message());
 
         choose(host, step, R.id.payment_method, 1); // Cash Pickup: two banks, each with branches
-        assertEquals("Cash Pickup", text(step, R.id.payment_method));
+        assertEquals("Cash Pick-up", text(step, R.id.payment_method));
         choose(host, step, R.id.payout_option, 1);
         assertEquals("Premier Bank", text(step, R.id.payout_option));
         choose(host, step, R.id.payout_branch, 1);
         assertEquals("Premier Bank Khulna", text(step, R.id.payout_branch));
         step.findViewById(R.id.btn_continue).performClick();
-        InProcessTransaction trans = host.waitFor(RecipientListActivity.class, 5000).getIntent().getParcelableExtra("Transactions");
+        // no recipient yet: the recipient list opens the form for a new one, for this transfer
+        InProcessTransaction trans = host.waitFor(RecipientActivity.class, 10000).getIntent().getParcelableExtra("Transactions");
         assertEquals(4, trans.getPayerId());
         assertEquals("PB-0402", trans.getPayoutBranchCode());
         assertEquals(149.6, trans.getExchangeRates(), 0);
+    }
+
+    @Test
+    public void aBankDepositIsStoredByTheServerAndShowsItsDepositBankAndReference() throws Exception {
+        Accounts.create("Rahim", "rahim.bank@example.com", "secret12", true);
+        completeProfile("Rahim", "rahim.bank@example.com");
+        Host host = Host.launch();
+        MainActivity main = signedIn(host, "rahim.bank@example.com");
+        recipient("Karim", "+8801711000001", 10);
+        CreateTransactionActivity send = sendMoney(host, main);
+        choose(host, send, R.id.et_payout_option, 0);
+        assertTrue(host.waitUntil(() -> text(send, R.id.fee_tv).equals("1.99 GBP") && !text(send, R.id.et_payout_branch).isEmpty(), 10000));
+
+        send.findViewById(R.id.btn_continue).performClick();
+        BeneficiaryDetailActivity bene = host.waitFor(BeneficiaryDetailActivity.class, 5000);
+        assertTrue(host.waitUntil(() -> bene.findViewById(R.id.select_bene_ll).getVisibility() == View.VISIBLE, 10000));
+        bene.findViewById(R.id.btn_create).performClick(); // no recipient entered
+        Dialog missing = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((TextView) missing.findViewById(R.id.dialog_text)).getText().toString().contains("Last Name"));
+        missing.findViewById(R.id.submit_btn).performClick();
+        bene.findViewById(R.id.select_bene_ll).performClick();
+        RecyclerView rows = host.waitFor(RecipientListActivity.class, 5000).findViewById(R.id.recipient_rv);
+        assertTrue(host.waitUntil(() -> rows.getChildCount() > 0, 10000));
+        rows.getChildAt(0).findViewById(R.id.list_item).performClick();
+
+        SendingMethodListActivity pay = host.waitFor(SendingMethodListActivity.class, 5000);
+        assertEquals("Rate:  1 GBP = 151.2 BDT", text(pay, R.id.exchange_rate_tv));
+        assertEquals("Fee: 1.99 GBP", text(pay, R.id.fee_tv));
+        assertEquals("15120.0 BDT", text(pay, R.id.receiver_amount_tv));
+        assertEquals("101.99 GBP", text(pay, R.id.total_amount_tv));
+        pay(host, pay, R.id.bank_transfer_ll);
+
+        BankTransferDetailsActivity details = host.waitFor(BankTransferDetailsActivity.class, 10000);
+        assertTrue(host.waitUntil(() -> text(details, R.id.bank_name_tv).equals("Barclays Bank UK"), 10000));
+        assertEquals("20-20-15", text(details, R.id.sort_cord_tv));
+        assertEquals("55555555", text(details, R.id.account_no));
+        assertEquals("GBP 101.99", text(details, R.id.amount_tv));
+        AppTrans stored = lastTransfer();
+        assertTrue(stored.getPaymentNumber().matches("UB\\d{10}"));
+        assertEquals(stored.getPaymentNumber(), text(details, R.id.ref_tv));
+        assertEquals("Incomplete", stored.getPaymentStatus());
+        assertEquals(15120.0, stored.getPayOutAmount(), 0);
+        assertEquals("0123456789", stored.getReceiverBankAccountNumber());
+        assertEquals("Family support", stored.getSendingReason());
+    }
+
+    @Test
+    public void cashPickUpPaidAtALocationListsTheServersPayInLocationsOfTheCustomersCountry() throws Exception {
+        Accounts.create("Nasir", "nasir.cash@example.com", "secret12", true);
+        completeProfile("Nasir", "nasir.cash@example.com");
+        Host host = Host.launch();
+        MainActivity main = signedIn(host, "nasir.cash@example.com");
+        recipient("Jamal", "+8801711000003", 9);
+        CreateTransactionActivity send = sendMoney(host, main);
+        send.findViewById(R.id.cash_pickup_ll).performClick();
+        choose(host, send, R.id.et_payout_option, 0);
+        assertTrue(host.waitUntil(() -> text(send, R.id.fee_tv).equals("1.99 GBP"), 10000));
+        choose(host, send, R.id.et_payout_branch, 2); // a cash payer's branch is the customer's choice
+        assertEquals("Jamuna Bank Gulshan", text(send, R.id.et_payout_branch));
+        SendingMethodListActivity pay = toRecipient(host, send);
+
+        // nothing in the app opens the transfer summary: it is started by its intent, with the transfer in progress
+        InProcessTransaction trans = pay.getIntent().getParcelableExtra("Transactions");
+        pay.startActivity(new Intent(pay, TransactionSummaryActivity.class).putExtra("Transactions", trans));
+        TransactionSummaryActivity summary = host.waitFor(TransactionSummaryActivity.class, 5000);
+        assertTrue(host.waitUntil(() -> !text(summary, R.id.sending_payment_method_et).isEmpty(), 10000));
+        choose(host, summary, R.id.sending_payment_method_et, 0);
+        assertEquals("Cash at a pay-in location", text(summary, R.id.sending_payment_method_et));
+        choose(host, summary, R.id.reason_spinner_tie, 1);
+        summary.findViewById(R.id.btn_continue).performClick();
+
+        PickupLocationActivity locations = host.waitFor(PickupLocationActivity.class, 10000);
+        RecyclerView rows = locations.findViewById(R.id.list_rv);
+        assertTrue(host.waitUntil(() -> rows.getChildCount() > 0, 10000));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Transfer Hub Whitechapel", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        AppTrans stored = lastTransfer();
+        assertEquals("Payment No. " + stored.getPaymentNumber(), text(locations, R.id.trans_id));
+        assertEquals("Cash", stored.getSendingPaymentMethod());
+        assertEquals("Education", stored.getSendingReason());
+        assertEquals("Jamuna Bank Gulshan", stored.getPayoutBranchName());
+    }
+
+    @Test
+    public void referralCreditIsOfferedAndRedeemedAndTheCardPageTellsAPaidTransferFromAnUnpaidOne() throws Exception {
+        String code = Accounts.create("Selim", "selim.card@example.com", "secret12", true);
+        friendSignsUpWith(code, "selim.friend@example.com");
+        completeProfile("Selim", "selim.card@example.com");
+        Host host = Host.launch();
+        MainActivity main = signedIn(host, "selim.card@example.com");
+        recipient("Hasan", "+8801711000002", 10);
+        CreateTransactionActivity send = sendMoney(host, main);
+        choose(host, send, R.id.et_payout_option, 0);
+        assertTrue(host.waitUntil(() -> text(send, R.id.fee_tv).equals("1.99 GBP") && !text(send, R.id.et_payout_branch).isEmpty(), 10000));
+        send.findViewById(R.id.referral_bal_ll).performClick();
+        assertTrue(host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog, 10000));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("\u00a3 5", ((TextView) sheet.findViewById(R.id.referral_bal_tv)).getText().toString());
+        sheet.findViewById(R.id.apply_btn).performClick();
+        assertEquals("5.0", text(send, R.id.discount_amount_et));
+        SendingMethodListActivity pay = toRecipient(host, send);
+        assertEquals("96.99 GBP", text(pay, R.id.total_amount_tv));
+        pay(host, pay, R.id.credit_card_ll);
+
+        PaymentActivity page = host.waitFor(PaymentActivity.class, 10000);
+        AppTrans stored = lastTransfer();
+        assertEquals(5.0, stored.getReferralCredit(), 0);
+        WebView web = page.findViewById(R.id.debit_credit_webview);
+        assertEquals("https://pay.transferhub.example/app-debit-choice.php?id=" + stored.getPaymentID(), web.getUrl());
+        page.onBackPressed();
+        assertEquals("Your transaction status is incomplete until you pay via Debit/Credit Cards", message());
+        web.loadUrl("https://pay.transferhub.example/app-success.php?id=" + stored.getPaymentID()); // the provider's page once paid
+        page.findViewById(R.id.back_btn_iv).performClick();
+        assertEquals("Your transaction has been successfully completed", message());
+        host.confirmDialog();
+
+        CreateTransactionActivity again = sendMoney(host, host.waitFor(MainActivity.class, 5000));
+        again.findViewById(R.id.referral_bal_ll).performClick();
+        assertTrue(host.waitUntil(() -> message().startsWith("Your referral balance is 0."), 10000));
     }
 }

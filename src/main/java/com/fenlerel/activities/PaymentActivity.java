@@ -155,9 +155,9 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         if (webview.getUrl()!=null && !webview.getUrl().equals("")){
             url = webview.getUrl().split("\\?");
             try {
-                // This branch runs only when the URL holds a space, and then cuts up to the last
-                // "?"; the catch keeps pageName unchanged when there is no "?" after the slash.
-                if (webview.getUrl().contains("/") && webview.getUrl().contains(" ")){
+                // A URL with a query is cut at its last "?"; the catch keeps pageName unchanged
+                // when there is no "?" after the slash.
+                if (webview.getUrl().contains("/") && webview.getUrl().contains("?")){
                     pageName = webview.getUrl().substring(webview.getUrl().lastIndexOf("/") + 1,webview.getUrl().lastIndexOf("?"));
                 } else if (webview.getUrl().contains("/")){
                     pageName = webview.getUrl().substring(webview.getUrl().lastIndexOf("/") + 1);

@@ -563,8 +563,8 @@ public class SendingMethodListActivity extends BaseActivity implements View.OnCl
         createTransactionReq.setReceiverBranchName(inProcessTransaction.getReceiverBranchName());
         createTransactionReq.setReceiverBankCode(inProcessTransaction.getReceiverBankCode());
         createTransactionReq.setReceiverBankBranchCode(inProcessTransaction.getReceiverBankBranchCode());
-        // The account number is only set when it is empty, and then it is replaced by the IBAN. A
-        // non-empty number is not copied into the request by this method.
+        // An empty account number is replaced by the IBAN.
+        createTransactionReq.setReceiverBankAccountNumber(inProcessTransaction.getReceiverBankAccountNumber());
         if(inProcessTransaction.getReceiverBankAccountNumber()==null || inProcessTransaction.getReceiverBankAccountNumber().equals("")){
             createTransactionReq.setReceiverBankAccountNumber(inProcessTransaction.getReceiverBankIBAN());
         }

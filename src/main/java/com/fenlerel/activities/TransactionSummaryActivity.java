@@ -203,6 +203,9 @@ public class TransactionSummaryActivity extends BaseActivity implements View.OnC
             case R.id.reason_spinner_tie:
                 Navigate.goToSelectionActivity(mContext, 355, CODE);
                 break;
+            case R.id.sending_payment_method_et:
+                Navigate.goToSelectionActivity(mContext, 354, CODE);
+                break;
             case R.id.btn_continue:
                 if (validateFields()) {
                     showDialog("Transaction processing...");
@@ -235,8 +238,6 @@ public class TransactionSummaryActivity extends BaseActivity implements View.OnC
         createTransactionReq.setReceiverBankBranchCode(inProcessTransaction.getReceiverBankBranchCode());
         createTransactionReq.setReceiverBankAccountNumber(inProcessTransaction.getReceiverBankAccountNumber());
         createTransactionReq.setReceiverBankIBAN(inProcessTransaction.getReceiverBankIBAN());
-        // The reason is taken from inProcessTransaction, not from the sendingReason field set by
-        // the selection screen.
         createTransactionReq.setSendingReason(inProcessTransaction.getSendingReason());
         createTransactionReq.setPromoCode(inProcessTransaction.getPromoCode());
         createTransactionReq.setReferralCredit(inProcessTransaction.getReferralCredit());
@@ -264,6 +265,7 @@ public class TransactionSummaryActivity extends BaseActivity implements View.OnC
                 if (key == 355) {
                     sendingReason = data.getStringExtra("sending_reason");
                     reason_spinner_tie.setText(sendingReason);
+                    inProcessTransaction.setSendingReason(sendingReason);
                 } else if (key == 354) {
                     AppSendingMethod method = data.getParcelableExtra("sending_method");
                     String paymentMethodName = method.getPaymentMethodName();
