@@ -23,6 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,6 +35,7 @@ import java.util.function.BooleanSupplier;
 public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> outside = new ArrayDeque<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     private static Host last;
 
@@ -115,13 +118,26 @@ public final class Host {
                 outside.add(next); // another app's screen (sign-in service, browser, camera)
                 continue;
             }
+            ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(current()).peekNextStartedActivityForResult();
+            boolean wantsResult = forResult != null && forResult.intent.filterEquals(next);
+            if (wantsResult) {
+                shadowOf(current()).getNextStartedActivityForResult();
+            }
             start(next);
+            if (wantsResult) {
+                requestCodes.put(current(), forResult.requestCode);
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity done = stack.pop().pause().stop().destroy().get();
             if (!stack.isEmpty()) {
-                stack.peek().restart().resume();
+                stack.peek().restart();
+                Integer requestCode = requestCodes.remove(done);
+                if (requestCode != null) { // the screen it was started for a result by gets that result
+                    shadowOf(current()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
             }
         }
     }

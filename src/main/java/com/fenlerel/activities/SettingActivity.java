@@ -78,6 +78,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         user_id_tv = (MyTextView) findViewById(R.id.user_id_tv);
         user_name_tv = (MyTextView) findViewById(R.id.user_name_tv);
         user_email_tv = (MyTextView) findViewById(R.id.user_email_tv);
+        country_flag = (ImageView) findViewById(R.id.country_flag);
 
         change_password_ll = (LinearLayout) findViewById(R.id.change_password_ll);
         exchange_rate_ll = (LinearLayout) findViewById(R.id.exchange_rate_ll);

@@ -631,6 +631,7 @@ final class Api {
         p.addProperty("FullName", (first + " " + middle).trim() + (last.isEmpty() ? "" : " " + last));
         JsonObject country = country(countryIso3);
         p.addProperty("CountryIsoCode", countryIso3);
+        p.addProperty("NationalityIsoCode", countryIso3); // until the customer gives another
         p.addProperty("CountryIso2Code", text(country, "Iso2Code"));
         p.addProperty("CountryName", text(country, "CountryName"));
         p.addProperty("DialingCode", text(country, "DialingCode"));
