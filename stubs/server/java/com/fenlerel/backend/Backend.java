@@ -114,6 +114,11 @@ public final class Backend {
         return api.outbox();
     }
 
+    /** Support answers a complaint, as the support desk would outside the app. */
+    public void supportReplies(int complaintId, String message) {
+        Complaints.reply(api, complaintId, message);
+    }
+
     private static void serve(HttpExchange exchange) {
         try (HttpExchange ex = exchange) {
             String path = ex.getRequestURI().getPath();
