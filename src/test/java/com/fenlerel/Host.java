@@ -29,13 +29,14 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Does the host's part for the app under Robolectric: launches the launcher activity as Android
- * does, starts each activity the app asks for, finishes and resumes as the app's back stack goes,
- * and runs the main looper while the app works.
+ * does, starts each activity the app asks for, finishes and resumes as the app's back stack goes
+ * (a screen started for a result hands its result back), and runs the main looper while the app works.
  */
 public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> outside = new ArrayDeque<>();
-    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    /** A screen started for a result, with the start and the screen that asked for it. */
+    private final Map<Activity, Object[]> forResult = new HashMap<>();
 
     private static Host last;
 
@@ -56,7 +57,11 @@ public final class Host {
             stack.peek().pause().stop();
         }
         while (!stack.isEmpty()) {
-            stack.pop().destroy();
+            try {
+                stack.pop().destroy();
+            } catch (IllegalArgumentException e) {
+                // a receiver it registered in an earlier test, whose registrations Robolectric has reset
+            }
         }
     }
 
@@ -101,11 +106,7 @@ public final class Host {
      */
     public void outsideReturns(int resultCode, Intent data) {
         Intent shown = outside.removeLast();
-        ShadowActivity.IntentForResult started;
-        do {
-            started = shadowOf(current()).getNextStartedActivityForResult();
-        } while (!started.intent.filterEquals(shown));
-        shadowOf(current()).receiveResult(started.intent, resultCode, data != null ? data : started.intent);
+        shadowOf(current()).receiveResult(shown, resultCode, data != null ? data : shown);
         step();
     }
 
@@ -114,30 +115,30 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult started = null;
+            while (!stack.isEmpty() && (started = shadowOf(current()).getNextStartedActivityForResult()) != null
+                    && !started.intent.filterEquals(next)) {
+                started = null; // a start whose intent a test took itself
+            }
             if (!ofThisApp(next)) {
                 outside.add(next); // another app's screen (sign-in service, browser, camera)
                 continue;
             }
-            ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(current()).peekNextStartedActivityForResult();
-            boolean wantsResult = forResult != null && forResult.intent.filterEquals(next);
-            if (wantsResult) {
-                shadowOf(current()).getNextStartedActivityForResult();
-            }
+            Activity caller = stack.isEmpty() ? null : current();
             start(next);
-            if (wantsResult) {
-                requestCodes.put(current(), forResult.requestCode);
+            if (started != null && started.requestCode >= 0) {
+                forResult.put(current(), new Object[]{started.intent, caller});
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             Activity done = stack.pop().pause().stop().destroy().get();
+            Object[] started = forResult.remove(done);
+            if (started != null && !stack.isEmpty() && stack.peek().get() == started[1]) {
+                shadowOf(current()).receiveResult((Intent) started[0], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
             if (!stack.isEmpty()) {
-                stack.peek().restart();
-                Integer requestCode = requestCodes.remove(done);
-                if (requestCode != null) { // the screen it was started for a result by gets that result
-                    shadowOf(current()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                }
-                stack.peek().resume();
+                stack.peek().restart().resume();
             }
         }
     }
