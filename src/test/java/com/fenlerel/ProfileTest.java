@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenlerel.activities.ComplaintListActivity;
 import com.fenlerel.activities.ContactPreferencesActivity;
 import com.fenlerel.activities.DashboardActivity;
 import com.fenlerel.activities.MainActivity;
@@ -36,6 +37,7 @@ import com.fenlerel.activities.SettingActivity;
 import com.fenlerel.activities.SignInActivity;
 import com.fenlerel.activities.SliderActivity;
 import com.fenlerel.activities.SupportActivity;
+import com.fenlerel.activities.UpdateProfileReqActivity;
 import com.fenlerel.activities.WebViewActivity;
 import com.fenlerel.apiRequest.AppUser.SignInReq;
 import com.fenlerel.apiRequest.AppUser.UpdateUserReq;
@@ -317,13 +319,7 @@ public class ProfileTest {
         main.startActivity(new Intent(main, MyAccountActivity.class));
         MyAccountActivity account = host.waitFor(MyAccountActivity.class, 5000);
         assertTrue(host.waitUntil(() -> text(account, R.id.user_id_tv).startsWith("Customer ID # 1"), 10000));
-        account.findViewById(R.id.profile_ll).performClick();
-        ProfileViewActivity view = host.waitFor(ProfileViewActivity.class, 5000);
-        assertTrue(host.waitUntil(() -> text(view, R.id.address_tv).equals("40 Broad Street Birmingham"), 10000));
-        assertEquals("+447700900123", text(view, R.id.phone_tv));
-        assertEquals("United Kingdom", text(view, R.id.user_country));
-        view.findViewById(R.id.back_btn_iv).performClick();
-        host.waitFor(MyAccountActivity.class, 5000).findViewById(R.id.contact_us_ll).performClick();
+        account.findViewById(R.id.contact_us_ll).performClick();
         assertEquals("http://payhub-two.example/en/contact-us.php", lastUrl(host, "Contact Us"));
         account.findViewById(R.id.back_btn_iv).performClick();
 
@@ -334,7 +330,11 @@ public class ProfileTest {
         menu.getChildAt(4).findViewById(R.id.list_item).performClick();
         assertEquals("http://remitco.example/about/", lastUrl(host, "About Us"));
         drawer.findViewById(R.id.profile_ll).performClick();
-        host.waitFor(ProfileViewActivity.class, 5000).findViewById(R.id.back_btn_iv).performClick();
+        ProfileViewActivity view = host.waitFor(ProfileViewActivity.class, 5000);
+        assertTrue(host.waitUntil(() -> text(view, R.id.address_tv).equals("40 Broad Street Birmingham"), 10000));
+        assertEquals("+447700900123", text(view, R.id.phone_tv));
+        assertEquals("United Kingdom", text(view, R.id.user_country));
+        view.findViewById(R.id.back_btn_iv).performClick();
         host.waitFor(DashboardActivity.class, 5000).finish();
 
         host.waitFor(MainActivity.class, 5000).startActivity(new Intent(main, SettingActivity.class));
@@ -342,5 +342,32 @@ public class ProfileTest {
         assertEquals("Zara Tester", text(setting, R.id.user_name_tv));
         assertEquals("Email: zara.account@example.com", text(setting, R.id.user_email_tv));
         assertEquals("Z T", text(setting, R.id.character_tv));
+    }
+
+    @Test
+    public void requestForUpdateIsSentAsAComplaintAndShowsTheServersAnswer() throws Exception {
+        Accounts.create("Idris", "idris.request@example.com", "secret12", true);
+        completeProfile("idris.request@example.com");
+        Host host = Host.launch();
+        MainActivity main = signedIn(host, "idris.request@example.com");
+        main.startActivity(new Intent(main, MyAccountActivity.class));
+        MyAccountActivity account = host.waitFor(MyAccountActivity.class, 5000);
+        assertTrue(host.waitUntil(() -> !text(account, R.id.user_id_tv).isEmpty(), 10000));
+        account.findViewById(R.id.profile_ll).performClick();
+        host.waitFor(ProfileViewActivity.class, 5000).findViewById(R.id.request_for_update).performClick();
+        UpdateProfileReqActivity request = host.waitFor(UpdateProfileReqActivity.class, 5000);
+        assertEquals("Idris", text(request, R.id.first_name_et));
+        type(request, R.id.description_et, "My surname is now Okafor");
+        request.findViewById(R.id.submit_btn).performClick();
+        assertTrue(host.waitUntil(() -> "Your complaint has been created and we will get back to you shortly!".equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()), 10000));
+        host.confirmDialog();
+        host.waitFor(ProfileViewActivity.class, 5000).findViewById(R.id.back_btn_iv).performClick();
+
+        host.waitFor(MyAccountActivity.class, 5000).findViewById(R.id.help_ll).performClick();
+        RecyclerView list = host.waitFor(ComplaintListActivity.class, 5000).findViewById(R.id.complaint_recycler_view);
+        assertTrue(host.waitUntil(() -> list.getChildCount() == 1, 10000));
+        assertEquals("Information change to :\n\nMy surname is now Okafor",
+                ((TextView) list.getChildAt(0).findViewById(R.id.complaint_details)).getText().toString());
     }
 }
