@@ -12,7 +12,8 @@ import com.fenlerel.utilities.Encryption;
 /** Makes an account on the backend stand-in through its API, as a test's starting point. */
 final class Accounts {
 
-    static void create(String firstName, String email, String password, boolean verified) throws Exception {
+    /** Returns the new account's own promo code (AgentPromoCode). */
+    static String create(String firstName, String email, String password, boolean verified) throws Exception {
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         String token = Encryption.encodeEmail(Constants.APP_ID);
         RegisterUserReq register = new RegisterUserReq();
@@ -24,9 +25,9 @@ final class Accounts {
         register.setLastName("Tester");
         register.setCountryIsoCode("GBR");
         register.setPhone("+447700900123");
-        api.signUpUser(register).execute();
+        String promoCode = api.signUpUser(register).execute().body().getData().getAgentPromoCode();
         if (!verified) {
-            return;
+            return promoCode;
         }
         SendOTPReq send = new SendOTPReq();
         send.setToken(token);
@@ -42,5 +43,6 @@ final class Accounts {
         verify.setOTP(Backend.start().lastCode(email));
         verify.setOTPType(3);
         api.verifyOTP(verify).execute();
+        return promoCode;
     }
 }
