@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,7 +107,7 @@ public class RewardsTest {
         Host host = Host.launch();
         host.waitFor(SliderActivity.class, 15000).findViewById(R.id.sign_btn).performClick();
         RegisterActivity register = host.waitFor(RegisterActivity.class, 5000);
-        assertTrue(host.waitUntil(() -> ((Spinner) register.findViewById(R.id.country_spinner)).getAdapter() != null, 10000));
+        assertTrue(host.waitUntil(() -> text(register, R.id.country_code_et).equals("+44"), 10000));
         type(register, R.id.first_name_et, "Bilal");
         type(register, R.id.last_name_et, "Khan");
         type(register, R.id.email_address_et, friend);
@@ -185,7 +184,7 @@ public class RewardsTest {
         RegisterActivity register = host.waitFor(RegisterActivity.class, 5000);
         assertTrue(host.waitUntil(() -> "Invalid referral code".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
-        assertTrue(host.waitUntil(() -> ((Spinner) register.findViewById(R.id.country_spinner)).getAdapter() != null, 10000));
+        assertTrue(host.waitUntil(() -> text(register, R.id.country_code_et).equals("+44"), 10000));
         type(register, R.id.first_name_et, "Rana");
         type(register, R.id.last_name_et, "Tester");
         type(register, R.id.email_address_et, "rana.badcode@example.com");
