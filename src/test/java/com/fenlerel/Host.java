@@ -23,16 +23,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * Does the host's part for the app under Robolectric: launches the launcher activity as Android
- * does, starts each activity the app asks for, finishes and resumes as the app's back stack goes,
- * and runs the main looper while the app works.
+ * does, starts each activity the app asks for, finishes and resumes as the app's back stack goes
+ * (a screen started for a result hands its result back), and runs the main looper while the app works.
  */
 public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> outside = new ArrayDeque<>();
+    /** A screen started for a result, with the start and the screen that asked for it. */
+    private final Map<Activity, Object[]> forResult = new HashMap<>();
 
     private static Host last;
 
@@ -53,7 +57,11 @@ public final class Host {
             stack.peek().pause().stop();
         }
         while (!stack.isEmpty()) {
-            stack.pop().destroy();
+            try {
+                stack.pop().destroy();
+            } catch (IllegalArgumentException e) {
+                // a receiver it registered in an earlier test, whose registrations Robolectric has reset
+            }
         }
     }
 
@@ -98,11 +106,7 @@ public final class Host {
      */
     public void outsideReturns(int resultCode, Intent data) {
         Intent shown = outside.removeLast();
-        ShadowActivity.IntentForResult started;
-        do {
-            started = shadowOf(current()).getNextStartedActivityForResult();
-        } while (!started.intent.filterEquals(shown));
-        shadowOf(current()).receiveResult(started.intent, resultCode, data != null ? data : started.intent);
+        shadowOf(current()).receiveResult(shown, resultCode, data != null ? data : shown);
         step();
     }
 
@@ -111,15 +115,28 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult started = null;
+            while (!stack.isEmpty() && (started = shadowOf(current()).getNextStartedActivityForResult()) != null
+                    && !started.intent.filterEquals(next)) {
+                started = null; // a start whose intent a test took itself
+            }
             if (!ofThisApp(next)) {
                 outside.add(next); // another app's screen (sign-in service, browser, camera)
                 continue;
             }
+            Activity caller = stack.isEmpty() ? null : current();
             start(next);
+            if (started != null && started.requestCode >= 0) {
+                forResult.put(current(), new Object[]{started.intent, caller});
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            Object[] started = forResult.remove(done);
+            if (started != null && !stack.isEmpty() && stack.peek().get() == started[1]) {
+                shadowOf(current()).receiveResult((Intent) started[0], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
             if (!stack.isEmpty()) {
                 stack.peek().restart().resume();
             }
@@ -155,6 +172,11 @@ public final class Host {
 
     public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The other app's screen opened last and not yet returned (a camera's, with its EXTRA_OUTPUT). */
+    public Intent outsideShown() {
+        return outside.peekLast();
     }
 
     /** Presses the positive button of the dialog shown last. */

@@ -263,7 +263,7 @@ public class Navigate {
     }
 
     public static void goToAddDocumentActivity(Activity activity) {
-        activity.startActivityForResult(new Intent(activity, AddDocActivity.class), 4001);
+        activity.startActivityForResult(new Intent(activity, AddDocActivity.class).putExtra("is_from_transaction", false), 4001);
     }
 
     public static void goToAddDocumentActivity(Activity activity, AppDoc doc) {
