@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,6 +34,7 @@ import com.fenlerel.activities.SignInActivity;
 import com.fenlerel.activities.SliderActivity;
 import com.fenlerel.activities.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +51,12 @@ import okhttp3.Request;
 /** Identity documents from the app's start: add with images from the gallery and camera, view, edit. */
 @RunWith(AppRunner.class)
 public class DocumentsTest {
+
+    /** Leaves no layout pass pending, so the next test's Host can end these screens. */
+    @After
+    public void settleTheLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Signs in a new customer and opens My Documents from the settings tab. */
     private static Host myDocuments(String name, String email) throws Exception {

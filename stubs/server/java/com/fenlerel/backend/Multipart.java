@@ -34,7 +34,7 @@ final class Multipart {
             byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2); // less the "\r\n" before the boundary
             String name = attribute(headers, "name");
             String fileName = attribute(headers, "filename");
-            if (name != null && fileName == null && !(fields.get(name) instanceof JsonObject)) { // a file part keeps its name
+            if (name != null && fileName == null && !(fields.get(name) instanceof JsonObject)) { // a file part of that name stays
                 fields.addProperty(name, new String(content, StandardCharsets.UTF_8));
             } else if (name != null && fileName != null) {
                 JsonObject file = new JsonObject();
