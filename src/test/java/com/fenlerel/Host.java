@@ -174,6 +174,11 @@ public final class Host {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** The other app's screen opened last and not yet returned (a camera's, with its EXTRA_OUTPUT). */
+    public Intent outsideShown() {
+        return outside.peekLast();
+    }
+
     /** Presses the positive button of the dialog shown last. */
     public void confirmDialog() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
