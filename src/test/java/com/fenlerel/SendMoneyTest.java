@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenlerel.activities.AddDocActivity;
 import com.fenlerel.activities.BankTransferDetailsActivity;
 import com.fenlerel.activities.BeneficiaryDetailActivity;
 import com.fenlerel.activities.CreateTransactionActivity;
@@ -59,6 +60,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /** Sending money and paying for it, from the app's start, against the stand-in's prices. */
 @RunWith(AppRunner.class)
@@ -168,6 +175,21 @@ public class SendMoneyTest {
         assertEquals(0, api().addBene(bene).execute().body().getResult().getCode());
     }
 
+    /** A passport on file, uploaded through the API (the documents screens add them in the app). */
+    private static void passport() throws Exception {
+        SharedPreferenceManager prefs = new SharedPreferenceManager(RuntimeEnvironment.getApplication());
+        HashMap<String, RequestBody> form = new HashMap<>();
+        String[][] fields = {{"AppID", Constants.APP_ID}, {"ID", String.valueOf(prefs.getInt("user_id"))},
+                {"Token", Encryption.encodeAuthKey(prefs.getString("authkey") + prefs.getInt("user_id"))}, {"DocType", "1"},
+                {"DocNumber", "P1234567"}, {"DocIssueDate", "2020-01-15"}, {"DocExpireDate", "2030-01-14"}, {"IssuerCountryIsoCode", "GBR"}};
+        for (String[] field : fields) {
+            form.put(field[0], RequestBody.create(MediaType.parse("text/plain"), field[1]));
+        }
+        MultipartBody.Part image = MultipartBody.Part.createFormData("DocBody", "passport.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
+        assertEquals(0, api().createDocument(image, form).execute().body().getResult().getCode());
+    }
+
     /** The signed-in customer's newest transfer as the server holds it. */
     private static AppTrans lastTransfer() throws Exception {
         TransListReq req = signed(new TransListReq());
@@ -249,6 +271,10 @@ public class SendMoneyTest {
         assertEquals("1 GBP = 151.2 BDT", text(send, R.id.exchange_rate_tv));
         assertEquals("15120.0", text(send, R.id.receiver_amount_et));
         assertEquals("101.99 GBP", text(send, R.id.sending_amount_tv));
+        ShadowToast.reset();
+        type(send, R.id.amount_et, "6000"); // the payer's limit (5000 GBP) comes in its own currency
+        assertEquals("You can't send more than 756000.0 BDT", ShadowToast.getTextOfLatestToast());
+        assertEquals("600", text(send, R.id.amount_et));
 
         type(send, R.id.amount_et, "200");
         assertTrue(host.waitUntil(() -> text(send, R.id.fee_tv).equals("2.99 GBP"), 10000));
@@ -328,6 +354,14 @@ public class SendMoneyTest {
         assertEquals("15120.0 BDT", text(pay, R.id.receiver_amount_tv));
         assertEquals("101.99 GBP", text(pay, R.id.total_amount_tv));
         pay(host, pay, R.id.bank_transfer_ll);
+        assertEquals("You don't have any identification document.", message());
+        host.confirmDialog();
+        host.waitFor(AddDocActivity.class, 5000).onBackPressed();
+        passport(); // added on the documents screens
+        host.waitFor(SendingMethodListActivity.class, 5000).onBackPressed();
+        assertTrue(host.waitUntil(() -> host.current() instanceof RecipientListActivity && rows.getChildCount() > 0, 10000));
+        rows.getChildAt(0).findViewById(R.id.list_item).performClick();
+        pay(host, host.waitFor(SendingMethodListActivity.class, 5000), R.id.bank_transfer_ll);
 
         BankTransferDetailsActivity details = host.waitFor(BankTransferDetailsActivity.class, 10000);
         assertTrue(host.waitUntil(() -> text(details, R.id.bank_name_tv).equals("Barclays Bank UK"), 10000));
@@ -350,6 +384,7 @@ public class SendMoneyTest {
         Host host = Host.launch();
         MainActivity main = signedIn(host, "nasir.cash@example.com");
         recipient("Jamal", "+8801711000003", 9);
+        passport();
         CreateTransactionActivity send = sendMoney(host, main);
         send.findViewById(R.id.cash_pickup_ll).performClick();
         choose(host, send, R.id.et_payout_option, 0);
@@ -388,6 +423,7 @@ public class SendMoneyTest {
         Host host = Host.launch();
         MainActivity main = signedIn(host, "selim.card@example.com");
         recipient("Hasan", "+8801711000002", 10);
+        passport();
         CreateTransactionActivity send = sendMoney(host, main);
         choose(host, send, R.id.et_payout_option, 0);
         assertTrue(host.waitUntil(() -> text(send, R.id.fee_tv).equals("1.99 GBP") && !text(send, R.id.et_payout_branch).isEmpty(), 10000));
