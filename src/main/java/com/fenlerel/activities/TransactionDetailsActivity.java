@@ -181,7 +181,7 @@ public class TransactionDetailsActivity extends BaseActivity implements View.OnC
 
                 status_tv.setText("Transaction " + trans.getPaymentStatus());
                 status_complete_ll.setVisibility(View.VISIBLE);
-                close_button.setVisibility(View.GONE);
+                close_button.setText(emailBtnText);
                 re_use_trans.setVisibility(View.VISIBLE);
                 re_use_trans.setVisibility(View.VISIBLE);
             }
@@ -198,7 +198,7 @@ public class TransactionDetailsActivity extends BaseActivity implements View.OnC
 
                 status_tv.setText("Transaction " + trans.getPaymentStatus());
                 status_complete_ll.setVisibility(View.VISIBLE);
-                close_button.setVisibility(View.GONE);
+                close_button.setText(emailBtnText);
                 re_use_trans.setVisibility(View.VISIBLE);
                 re_use_trans.setVisibility(View.VISIBLE);
             }
