@@ -114,6 +114,11 @@ public final class Backend {
         return api.outbox();
     }
 
+    /** The back office moves a transfer on (paid out, say), which nothing in the app does. */
+    public void transferStatus(String paymentNumber, String status) {
+        Transfers.setStatus(api, paymentNumber, status);
+    }
+
     private static void serve(HttpExchange exchange) {
         try (HttpExchange ex = exchange) {
             String path = ex.getRequestURI().getPath();

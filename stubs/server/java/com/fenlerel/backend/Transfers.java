@@ -34,6 +34,21 @@ final class Transfers {
         throw new Api.Fail(102, "No transfer " + value + " was found");
     }
 
+    /** Sets the status of the transfer with that payment number, whoever's it is. */
+    static void setStatus(Api api, String paymentNumber, String status) {
+        synchronized (api) {
+            for (Api.User user : api.users.values()) {
+                for (JsonElement t : user.transfers) {
+                    if (Api.text(t.getAsJsonObject(), "PaymentNumber").equals(paymentNumber)) {
+                        t.getAsJsonObject().addProperty("PaymentStatus", status);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("No transfer " + paymentNumber);
+    }
+
     /** Refuses (107) a transfer that is paid out, cancelled or being cancelled. */
     static void checkCancellable(JsonObject transfer) {
         String status = Api.text(transfer, "PaymentStatus");
