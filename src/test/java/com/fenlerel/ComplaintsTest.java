@@ -6,21 +6,31 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenlerel.activities.AddComplaintActivity;
 import com.fenlerel.activities.ComplaintActivity;
 import com.fenlerel.activities.ComplaintListActivity;
+import com.fenlerel.activities.DashboardActivity;
 import com.fenlerel.activities.MainActivity;
 import com.fenlerel.activities.SignInActivity;
 import com.fenlerel.activities.SliderActivity;
+import com.fenlerel.activities.SupportActivity;
+import com.fenlerel.activities.TransactionListActivity;
+import com.fenlerel.apiRequest.AppBene.CreateBeneReq;
+import com.fenlerel.apiRequest.AppTrans.CreateTransactionReq;
 import com.fenlerel.apiRequest.AppUser.SignInReq;
 import com.fenlerel.apiRequest.AppUtils.NewComplaintReq;
+import com.fenlerel.apiRequest.BaseRequest;
 import com.fenlerel.apiResponse.AppUser.AppToken;
 import com.fenlerel.backend.Backend;
+import com.fenlerel.models.AppTrans;
 import com.fenlerel.retrofit.ApiClient;
 import com.fenlerel.retrofit.ApiInterface;
 import com.fenlerel.utilities.Constants;
@@ -30,44 +40,92 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** Support from the app's start: the complaints list, a new complaint, the chat and new-message broadcasts. */
 @RunWith(AppRunner.class)
 public class ComplaintsTest {
 
-    /** Signs in from the start and opens Customer Support from the dashboard's chat icon. */
-    private static ComplaintListActivity support(Host host, String email) {
+    private static final ApiInterface API = ApiClient.getClient().create(ApiInterface.class);
+
+    private static MainActivity signedIn(Host host, String email) {
         host.waitFor(SliderActivity.class, 15000).findViewById(R.id.login_btn).performClick();
         SignInActivity signIn = host.waitFor(SignInActivity.class, 5000);
         type(signIn, R.id.email_address_et, email);
         type(signIn, R.id.password_et, "secret12");
         signIn.findViewById(R.id.sign_btn).performClick();
-        MainActivity main = host.waitFor(MainActivity.class, 15000);
+        return host.waitFor(MainActivity.class, 15000);
+    }
+
+    /** Signs in from the start and opens Customer Support from the dashboard's chat icon. */
+    private static ComplaintListActivity support(Host host, String email) {
+        MainActivity main = signedIn(host, email);
         assertTrue(host.waitUntil(() -> main.findViewById(R.id.chat_iv) != null, 10000));
         main.findViewById(R.id.chat_iv).performClick();
         return host.waitFor(ComplaintListActivity.class, 5000);
     }
 
-    /** Raises "Remarks" complaints through the API as the user. */
-    private static void complain(String email, String... bodies) throws Exception {
-        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+    /** A request signed in through the API as the user. */
+    private static <T extends BaseRequest> T as(String email, T req) throws Exception {
         SignInReq signIn = new SignInReq();
         signIn.setToken(Encryption.encodeEmail(Constants.APP_ID));
         signIn.setAppID(Constants.APP_ID);
         signIn.setEmail(email);
         signIn.setPassword("secret12");
-        AppToken token = api.userAuthentication(signIn).execute().body().getData();
-        int id = Integer.parseInt(token.getUser_id());
+        AppToken token = API.userAuthentication(signIn).execute().body().getData();
+        req.setAppID(Constants.APP_ID);
+        req.setID(Integer.parseInt(token.getUser_id()));
+        req.setToken(token.getAuth_token());
+        return req;
+    }
+
+    /** Raises "Remarks" complaints through the API as the user. */
+    private static void complain(String email, String... bodies) throws Exception {
         for (String body : bodies) {
-            NewComplaintReq complaint = new NewComplaintReq();
-            complaint.setID(id);
-            complaint.setAppID(Constants.APP_ID);
-            complaint.setToken(Encryption.encodeAuthKey(token.getAuth_key() + id));
+            NewComplaintReq complaint = as(email, new NewComplaintReq());
             complaint.setComplaintType("Remarks");
             complaint.setBody(body);
-            assertEquals(0, api.createComplaint(complaint).execute().body().getResult().getCode());
+            assertEquals(0, API.createComplaint(complaint).execute().body().getResult().getCode());
         }
+    }
+
+    /** Sends the user's transfers through the API (cash pick-up of 100, 200, ... GBP to one new recipient), with that status. */
+    private static AppTrans[] transfers(String email, String status, int count) throws Exception {
+        CreateBeneReq bene = as(email, new CreateBeneReq());
+        bene.setBeneFirstName("Arjun");
+        bene.setBeneLastName("Mehta");
+        bene.setBenePhone("+919820012345");
+        bene.setBeneCountryIsoCode("IND");
+        bene.setBenePayMethod(9);
+        int beneId = API.addBene(bene).execute().body().getData().getBeneID();
+        AppTrans[] sent = new AppTrans[count];
+        for (int i = 0; i < count; i++) {
+            CreateTransactionReq trans = as(email, new CreateTransactionReq());
+            trans.setBeneID(beneId);
+            trans.setPayerID("7");
+            trans.setPaymentMethod("Cash");
+            trans.setPayOutBranchCode("IC-0701");
+            trans.setSendingPaymentMethod("Cash");
+            trans.setPayInAmount(100 * (i + 1));
+            sent[i] = API.createTransaction(trans).execute().body().getData();
+            Backend.start().transferStatus(sent[i].getPaymentNumber(), status);
+        }
+        return sent;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Sends the form and confirms the screen's success dialog. */
+    private static void send(Host host, AddComplaintActivity add, String message) {
+        type(add, R.id.message_et, message);
+        add.findViewById(R.id.send_button).performClick();
+        assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+        assertEquals("Your complaint has been created and we will get back to you shortly!",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        host.confirmDialog();
     }
 
     private static String row(RecyclerView list, int position, int id) {
@@ -80,6 +138,67 @@ public class ComplaintsTest {
         assertTrue(host.waitUntil(() -> list.getChildCount() > 0, 10000));
         list.getChildAt(0).findViewById(R.id.list_item).performClick();
         return host.waitFor(ComplaintActivity.class, 5000);
+    }
+
+    @Test
+    public void newComplaintAboutATransferIsRefusedWithoutAMessageThenSavedAndListed() throws Exception {
+        Accounts.create("Ayesha", "ayesha.complaint@example.com", "secret12", true);
+        AppTrans sent = transfers("ayesha.complaint@example.com", "Pending", 1)[0];
+        Host host = Host.launch();
+        MainActivity main = signedIn(host, "ayesha.complaint@example.com");
+        main.findViewById(R.id.settings_ll).performClick();
+        host.step();
+        main.findViewById(R.id.customer_support_ll).performClick();
+        host.waitFor(SupportActivity.class, 5000).findViewById(R.id.chat_now_btn).performClick();
+        ComplaintListActivity support = host.waitFor(ComplaintListActivity.class, 5000);
+        support.findViewById(R.id.add_new_complaint).performClick();
+        AddComplaintActivity add = host.waitFor(AddComplaintActivity.class, 5000);
+        Spinner types = add.findViewById(R.id.complaint_type_sp);
+        Spinner transfers = add.findViewById(R.id.trans_list_sp);
+        assertTrue(host.waitUntil(() -> transfers.getAdapter() != null, 10000));
+        assertEquals(7, types.getAdapter().getCount()); // the profile change request is not offered here
+        types.setSelection(3);
+        transfers.setSelection(1);
+        assertTrue(host.waitUntil(() -> text(add, R.id.choose_payment_tv).equals(sent.getPaymentNumber()), 5000));
+        assertEquals("Delay in Payment", text(add, R.id.complaint_type));
+
+        add.findViewById(R.id.send_button).performClick();
+        assertEquals("Type your description", ShadowToast.getTextOfLatestToast());
+        send(host, add, "Not arrived after three days");
+
+        assertSame(support, host.waitFor(ComplaintListActivity.class, 5000));
+        RecyclerView list = support.findViewById(R.id.complaint_recycler_view);
+        assertTrue(host.waitUntil(() -> list.getChildCount() == 1, 10000));
+        assertEquals("Not arrived after three days", row(list, 0, R.id.complaint_details));
+        assertEquals("Delay Payment", row(list, 0, R.id.complaint_type));
+        assertEquals("(Inv#" + sent.getPaymentID() + ")", row(list, 0, R.id.complaint_payment_id));
+    }
+
+    @Test
+    public void cancelRequestFromATransfersMenuHasThatTransferChosenAndMarksItCancelling() throws Exception {
+        Accounts.create("Hamid", "hamid.cancel@example.com", "secret12", true);
+        AppTrans first = transfers("hamid.cancel@example.com", "Pending", 2)[0];
+        Host host = Host.launch();
+        MainActivity main = signedIn(host, "hamid.cancel@example.com");
+        main.startActivity(new Intent(main, DashboardActivity.class)); // started by its intent (README)
+        host.waitFor(DashboardActivity.class, 5000).findViewById(R.id.transaction_list_ll).performClick();
+        TransactionListActivity screen = host.waitFor(TransactionListActivity.class, 5000);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(host.waitUntil(() -> list.getChildCount() == 2, 10000));
+        assertEquals(first.getPaymentNumber(), row(list, 1, R.id.payment_number));
+        list.getChildAt(1).findViewById(R.id.menu_icon_iv).performClick();
+        ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.cancel_trans));
+
+        AddComplaintActivity add = host.waitFor(AddComplaintActivity.class, 5000);
+        assertTrue(host.waitUntil(() -> text(add, R.id.choose_payment_tv).equals(first.getPaymentNumber()), 10000));
+        assertEquals("Cancel Payment", text(add, R.id.titleToolbar));
+        assertEquals("Cancel Transaction", text(add, R.id.complaint_type));
+        send(host, add, "Wrong recipient");
+
+        assertSame(screen, host.waitFor(TransactionListActivity.class, 5000));
+        assertTrue(host.waitUntil(() -> row(list, 1, R.id.status_tv).equals("Cancelling"), 10000));
+        assertEquals("Pending", row(list, 0, R.id.status_tv));
     }
 
     @Test

@@ -4,17 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Locale;
-
 /**
  * The backend stand-in's the complaint and complaint-message endpoints (issue 13), on Api's state.
  * A complaint (shaped as the app's AppComplaint, its messages as AppComplaintChat in
  * "ComplaintLogList") is stored with the user. Its type is given by Text or Id of the data file's
  * COMPLAINTTYPE list and stored as the Id; a type whose Code is TRANSFER is about one of the
- * user's transfers, and a "Cancel Transaction" request marks that transfer "Cancelling". Status is
- * "Open" or "Close". SenderUserType "0" is the customer, "1" support. Codes: 100 refused (five
- * open complaints already, a closed complaint, a transfer already cancelled), 102 no such
- * complaint or transfer, 106 invalid input.
+ * user's transfers, and a "Cancel Transaction" request marks that transfer "Cancelling" (107 when
+ * its status allows no cancel, as for trans/canceltrans). Status is "Open" or "Close".
+ * SenderUserType "0" is the customer, "1" support. Codes: 100 refused (five open complaints
+ * already, a closed complaint), 102 no such complaint or transfer, 106 invalid input.
  */
 final class Complaints {
 
@@ -65,9 +63,7 @@ final class Complaints {
             throw new Api.Fail(106, "Please choose the transfer this request is about");
         }
         if (Api.text(type, "Text").equals("Cancel Transaction")) {
-            if (Api.text(transfer, "PaymentStatus").matches("Cancell?(ed|ing)|Canceling")) {
-                throw new Api.Fail(100, "Transfer " + Api.text(transfer, "PaymentNumber") + " is already " + Api.text(transfer, "PaymentStatus").toLowerCase(Locale.ROOT));
-            }
+            Transfers.checkCancellable(transfer);
             transfer.addProperty("PaymentStatus", "Cancelling");
         }
         int id = 1;
