@@ -62,8 +62,8 @@ public final class Host {
         while (!stack.isEmpty()) {
             try {
                 stack.pop().destroy();
-            } catch (IllegalArgumentException e) {
-                // a receiver it registered in an earlier test, whose registrations Robolectric has reset
+            } catch (IllegalArgumentException | IllegalStateException e) {
+                // a receiver or a pending layout of an earlier test, whose state Robolectric has reset
             }
         }
     }
