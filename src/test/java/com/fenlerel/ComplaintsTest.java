@@ -31,6 +31,7 @@ import com.fenlerel.apiRequest.BaseRequest;
 import com.fenlerel.apiResponse.AppUser.AppToken;
 import com.fenlerel.backend.Backend;
 import com.fenlerel.models.AppTrans;
+import com.fenlerel.receiver.MessageReceiver;
 import com.fenlerel.retrofit.ApiClient;
 import com.fenlerel.retrofit.ApiInterface;
 import com.fenlerel.utilities.Constants;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,7 +232,12 @@ public class ComplaintsTest {
         assertTrue(host.waitUntil(() -> thread.getChildCount() == 1, 10000));
 
         Backend.start().supportReplies(chat.getIntent().getIntExtra("complaint_id", 0), "Your refund is on its way");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.maxiipay.NEW_MESSAGE_INTENT"));
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (receiver.getBroadcastReceiver() instanceof MessageReceiver) { // the action the screens listen for
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(receiver.getIntentFilter().getAction(0)));
+                break;
+            }
+        }
         assertTrue(host.waitUntil(() -> thread.getChildCount() == 2, 10000));
         assertEquals("Your refund is on its way", row(thread, 1, R.id.left_tv));
         assertTrue(row(thread, 1, R.id.date_and_time_tv).endsWith("(System Support)"));
