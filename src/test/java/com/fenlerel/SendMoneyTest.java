@@ -49,7 +49,6 @@ import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.Encryption;
 import com.fenlerel.utilities.SharedPreferenceManager;
 import com.fenlerel.utilities.Utility;
-
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.After;
@@ -71,7 +70,11 @@ import okhttp3.RequestBody;
 @RunWith(AppRunner.class)
 public class SendMoneyTest {
 
-    /** Spinners tell their listener of a new selection only, as on a device (Robolectric's default tells every setSelection). */
+    /**
+     * A spinner tells its listener of a changed selection only, as on a device: Robolectric's
+     * default calls it on every setSelection, which BeneficiaryDetailActivity's listener (it sets
+     * the selection it is told of) turns into an endless loop.
+     */
     @Before
     public void realSpinnerSelection() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -275,9 +278,12 @@ public class SendMoneyTest {
         type(send, R.id.amount_et, "6000"); // the payer's limit (5000 GBP) comes in its own currency
         assertEquals("You can't send more than 756000.0 BDT", ShadowToast.getTextOfLatestToast());
         assertEquals("600", text(send, R.id.amount_et));
+        assertTrue(host.waitUntil(() -> text(send, R.id.fee_tv).equals("3.99 GBP"), 10000));
 
-        type(send, R.id.amount_et, "200");
+        type(send, R.id.receiver_amount_et, "30240");
+        assertEquals("200.0", text(send, R.id.amount_et));
         assertTrue(host.waitUntil(() -> text(send, R.id.fee_tv).equals("2.99 GBP"), 10000));
+        assertEquals("202.99 GBP", text(send, R.id.sending_amount_tv));
         send.findViewById(R.id.promo_code_ll).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
