@@ -15,6 +15,9 @@ public class AppRunner extends RobolectricTestRunner {
 
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        // Spinners select as on a device: a listener hears only a changed selection, after layout
+        // (Robolectric's default calls it at once on every setSelection, even of the same item).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         Backend.start();
     }
 

@@ -23,6 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,6 +35,7 @@ import java.util.function.BooleanSupplier;
 public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> outside = new ArrayDeque<>();
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     private static Host last;
 
@@ -115,15 +118,33 @@ public final class Host {
                 outside.add(next); // another app's screen (sign-in service, browser, camera)
                 continue;
             }
+            int requestCode = requestCode(next);
             start(next);
+            requestCodes.put(current(), requestCode);
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            Integer requestCode = requestCodes.remove(done);
             if (!stack.isEmpty()) {
-                stack.peek().restart().resume();
+                Activity caller = stack.peek().restart().get();
+                // As on a device, a screen started for a result hands it back before its caller resumes.
+                if (requestCode != null && requestCode >= 0) {
+                    shadowOf(caller).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                stack.peek().resume();
             }
         }
+    }
+
+    /** The request code a screen of the app was started with (-1: none), from Robolectric's log of starts. */
+    private int requestCode(Intent intent) {
+        ShadowActivity.IntentForResult started = stack.isEmpty() ? null : shadowOf(current()).peekNextStartedActivityForResult();
+        if (started == null || started.intent != intent) {
+            return -1;
+        }
+        shadowOf(current()).getNextStartedActivityForResult();
+        return started.requestCode;
     }
 
     /** Steps the app until the condition holds, for at most the given real time. */
