@@ -830,7 +830,7 @@ public class BeneficiaryDetailActivity extends BaseActivity implements View.OnCl
         String mobilenumber = "";
 
         // Request code 0 returns both the bank name and code. Code 3001, from the country bank
-        // list, returns only a name, so recipientBankCode keeps its previous value in that path.
+        // list, returns the picked bank's name and code.
         if (requestCode == 0 && resultCode == RESULT_OK) {
 
             if (data.getExtras().getString("bank_name_key") != null && !data.getExtras().getString("bank_name_key").equals("")) {
@@ -845,6 +845,7 @@ public class BeneficiaryDetailActivity extends BaseActivity implements View.OnCl
             String bank_name_key = data.getStringExtra("selected_bank");
 
             et_bank_name.setText(bank_name_key);
+            recipientBankCode = data.getStringExtra("selected_bank_code");
 
         } else if (requestCode == 3254 && resultCode == RESULT_OK) {
 
@@ -1212,12 +1213,7 @@ public class BeneficiaryDetailActivity extends BaseActivity implements View.OnCl
 
                                         bank_ll.setVisibility(View.GONE);
                                         payment_option_ll.setVisibility(View.VISIBLE);
-                                        // In update mode paymentMethodStr is still the value from
-                                        // before this loop, which is empty unless the extras
-                                        // supplied one. The option request is made with that
-                                        // value, and the code for this row is only stored two
-                                        // lines later.
-                                        utilsController.getCountryPaymentMethodOption(selectedCountryISO3, paymentMethodStr);
+                                        utilsController.getCountryPaymentMethodOption(selectedCountryISO3, paymentMethodList.get(i).getPaymentMethodCode());
 
                                     } else if (editBene.getBenePayMethod() == 9) {
 

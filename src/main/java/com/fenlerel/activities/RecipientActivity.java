@@ -643,7 +643,7 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 returns the bank name and code. Code 3001 comes from the bank list and
-        // returns only a name, so recipientBankCode is left as it was.
+        // returns the picked bank's name and code.
         if ((requestCode == 0)&& (resultCode == RESULT_OK)) {
             if (data.getExtras().getString("bank_name_key") != null) {
                 if (!data.getExtras().getString("bank_name_key").equals("")) {
@@ -655,6 +655,7 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
         else if((requestCode == 3001)&& (resultCode == RESULT_OK)) {
             String str = data.getStringExtra("selected_bank");
             et_bank_name.setText(str);
+            recipientBankCode = data.getStringExtra("selected_bank_code");
         }
         else if ((requestCode == 3254)&& (resultCode == RESULT_OK)) {
             // Code 3254 makes the same document check as the update path. Code 4001 continues to
@@ -983,10 +984,7 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
                                     }else if(editBene.getBenePayMethod() == 751){
                                         bank_ll.setVisibility(View.GONE);
                                         payment_option_ll.setVisibility(View.VISIBLE);
-                                        // paymentMethodStr here still holds the value it had
-                                        // before this match, which is empty in a pure edit. It is
-                                        // assigned from the list only after this call.
-                                        utilsController.getCountryPaymentMethodOption(selectedCountryISO3, paymentMethodStr);
+                                        utilsController.getCountryPaymentMethodOption(selectedCountryISO3, paymentMethodList.get(i).getPaymentMethodCode());
                                     }
                                     else if(editBene.getBenePayMethod() == 9){
                                         bank_ll.setVisibility(View.GONE);
