@@ -56,7 +56,11 @@ public final class Host {
             stack.peek().pause().stop();
         }
         while (!stack.isEmpty()) {
-            stack.pop().destroy();
+            try {
+                stack.pop().destroy();
+            } catch (IllegalStateException e) {
+                // destroyed; only its window's layout pass was queued on the previous test's looper
+            }
         }
     }
 
