@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.fenlerel.apiRequest.AppBene.GetBeneListReq;
 import com.fenlerel.apiResponse.AppUtils.BankDetsils;
 import com.fenlerel.models.AppBene;
 import com.fenlerel.models.PaymentMethodOptions;
+import com.fenlerel.models.PaymentMethods;
 import com.fenlerel.retrofit.ApiClient;
 import com.fenlerel.retrofit.ApiInterface;
 import com.fenlerel.utilities.Constants;
@@ -164,19 +166,25 @@ public class RecipientsTest {
         assertTrue(dialogShown(host).startsWith("Please update the missing information."));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submit_btn).performClick();
 
+        Spinner methods = form.findViewById(R.id.spinner_payment_method);
+        SpinnerAdapter bangladesh = methods.getAdapter();
+        ((Spinner) form.findViewById(R.id.spinner_receiving_country)).setSelection(1);
+        assertTrue(host.waitUntil(() -> methods.getAdapter() != bangladesh, 10000));
+        assertEquals("Bank Transfer", ((PaymentMethods) settled(host, methods).getSelectedItem()).getPaymentMethodName());
         type(form, R.id.first_name_et, "Rahim");
         type(form, R.id.last_name_et, "Uddin");
-        type(form, R.id.et_contactNo, "01711000000");
+        type(form, R.id.et_contactNo, "09876543210");
         ((Spinner) form.findViewById(R.id.spinner_relation)).setSelection(2);
-        pickBank(host, form, "SONALI BANK");
+        pickBank(host, form, "HDFC BANK");
         type(form, R.id.et_account_no, "20501234567");
         form.findViewById(R.id.btn_create).performClick();
         host.waitFor(ProfileActivity.class, 10000);
         List<AppBene> saved = onServer(main);
         assertEquals(1, saved.size());
         assertEquals("RAHIM UDDIN", saved.get(0).getBeneName());
-        assertEquals("+8801711000000", saved.get(0).getBenePhone());
-        assertEquals("SOBL", saved.get(0).getBeneBankCode());
+        assertEquals("IND", saved.get(0).getBeneCountryIsoCode());
+        assertEquals("+919876543210", saved.get(0).getBenePhone());
+        assertEquals("HDFC", saved.get(0).getBeneBankCode());
         assertEquals("Parent", saved.get(0).getBeneRelationWithSender());
 
         host.current().onBackPressed();
