@@ -22,8 +22,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -35,7 +37,9 @@ import java.util.function.BooleanSupplier;
 public final class Host {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> outside = new ArrayDeque<>();
-    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    /** Every start the app made, with its request code, until its screen is shown or answers. */
+    private final List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
+    private final Map<Activity, ShadowActivity.IntentForResult> startedBy = new HashMap<>();
 
     private static Host last;
 
@@ -58,8 +62,8 @@ public final class Host {
         while (!stack.isEmpty()) {
             try {
                 stack.pop().destroy();
-            } catch (IllegalStateException e) {
-                // destroyed; only its window's layout pass was queued on the previous test's looper
+            } catch (IllegalArgumentException | IllegalStateException e) {
+                // a receiver or a pending layout of an earlier test, whose state Robolectric has reset
             }
         }
     }
@@ -83,7 +87,15 @@ public final class Host {
         } else if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
             stack.peek().pause().stop();
         }
-        stack.push(Robolectric.buildActivity(target, intent).setup());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(target, intent);
+        for (ShadowActivity.IntentForResult started : starts) {
+            if (started.intent.filterEquals(intent)) {
+                startedBy.put(controller.get(), started);
+                starts.remove(started);
+                break;
+            }
+        }
+        stack.push(controller.setup());
     }
 
     private static boolean ofThisApp(Intent intent) {
@@ -107,7 +119,7 @@ public final class Host {
         Intent shown = outside.removeLast();
         ShadowActivity.IntentForResult started;
         do {
-            started = shadowOf(current()).getNextStartedActivityForResult();
+            started = starts.remove(0);
         } while (!started.intent.filterEquals(shown));
         shadowOf(current()).receiveResult(started.intent, resultCode, data != null ? data : started.intent);
         step();
@@ -118,37 +130,28 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult started;
+            while (!stack.isEmpty() && (started = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+                starts.add(started);
+            }
             if (!ofThisApp(next)) {
                 outside.add(next); // another app's screen (sign-in service, browser, camera)
                 continue;
             }
-            int requestCode = requestCode(next);
             start(next);
-            requestCodes.put(current(), requestCode);
             shadowOf(Looper.getMainLooper()).idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             Activity done = stack.pop().pause().stop().destroy().get();
-            Integer requestCode = requestCodes.remove(done);
+            ShadowActivity.IntentForResult started = startedBy.remove(done);
             if (!stack.isEmpty()) {
-                Activity caller = stack.peek().restart().get();
-                // As on a device, a screen started for a result hands it back before its caller resumes.
-                if (requestCode != null && requestCode >= 0) {
-                    shadowOf(caller).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                stack.peek().restart();
+                if (started != null && started.requestCode >= 0) { // the caller hears the result, as Android tells it
+                    shadowOf(current()).receiveResult(started.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
                 stack.peek().resume();
             }
         }
-    }
-
-    /** The request code a screen of the app was started with (-1: none), from Robolectric's log of starts. */
-    private int requestCode(Intent intent) {
-        ShadowActivity.IntentForResult started = stack.isEmpty() ? null : shadowOf(current()).peekNextStartedActivityForResult();
-        if (started == null || started.intent != intent) {
-            return -1;
-        }
-        shadowOf(current()).getNextStartedActivityForResult();
-        return started.requestCode;
     }
 
     /** Steps the app until the condition holds, for at most the given real time. */
@@ -180,6 +183,11 @@ public final class Host {
 
     public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The other app's screen opened last and not yet returned (a camera's, with its EXTRA_OUTPUT). */
+    public Intent outsideShown() {
+        return outside.peekLast();
     }
 
     /** Presses the positive button of the dialog shown last. */

@@ -114,6 +114,16 @@ public final class Backend {
         return api.outbox();
     }
 
+    /** Support answers a complaint, as the support desk would outside the app. */
+    public void supportReplies(int complaintId, String message) {
+        Complaints.reply(api, complaintId, message);
+    }
+
+    /** The back office moves a transfer on (paid out, say), which nothing in the app does. */
+    public void transferStatus(String paymentNumber, String status) {
+        Transfers.setStatus(api, paymentNumber, status);
+    }
+
     private static void serve(HttpExchange exchange) {
         try (HttpExchange ex = exchange) {
             String path = ex.getRequestURI().getPath();
