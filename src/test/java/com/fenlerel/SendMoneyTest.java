@@ -51,8 +51,6 @@ import com.fenlerel.utilities.SharedPreferenceManager;
 import com.fenlerel.utilities.Utility;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -69,21 +67,6 @@ import okhttp3.RequestBody;
 /** Sending money and paying for it, from the app's start, against the stand-in's prices. */
 @RunWith(AppRunner.class)
 public class SendMoneyTest {
-
-    /**
-     * A spinner tells its listener of a changed selection only, as on a device: Robolectric's
-     * default calls it on every setSelection, which BeneficiaryDetailActivity's listener (it sets
-     * the selection it is told of) turns into an endless loop.
-     */
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void legacySpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -129,6 +112,7 @@ public class SendMoneyTest {
     }
 
     private static CreateTransactionActivity sendMoney(Host host, MainActivity main) {
+        assertTrue(host.waitUntil(() -> host.current() == main && Utility.isUserProfileCompleted(main), 10000));
         main.findViewById(R.id.send_money_iv).performClick();
         CreateTransactionActivity send = host.waitFor(CreateTransactionActivity.class, 5000);
         assertTrue(host.waitUntil(() -> text(send, R.id.et_country).equals("Bangladesh") && !text(send, R.id.sending_country_et).isEmpty()
@@ -247,6 +231,7 @@ public class SendMoneyTest {
 
     /** Picks the way to pay (confirming its notice) and the first sending reason, then confirms the transfer. */
     private static void pay(Host host, SendingMethodListActivity pay, int method) {
+        host.waitUntil(() -> false, 500); // the screen's document list and ways to pay come first
         pay.findViewById(method).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         choose(host, pay, R.id.reason_spinner_tie, 0);
@@ -263,7 +248,6 @@ public class SendMoneyTest {
         ProfileActivity profile = host.waitFor(ProfileActivity.class, 5000);
         completeProfile("Farid", "farid.promo@example.com");
         profile.onBackPressed();
-        assertTrue(host.waitUntil(() -> host.current() == main && Utility.isUserProfileCompleted(main), 10000));
         CreateTransactionActivity send = sendMoney(host, main);
 
         assertEquals("", text(send, R.id.et_payout_option)); // two banks pay out in Bangladesh: the customer picks one
