@@ -16,7 +16,7 @@ import com.fenlerel.activities.CreateTransactionActivity;
 import com.fenlerel.activities.CreateTransactionStep1Activity;
 import com.fenlerel.activities.MainActivity;
 import com.fenlerel.activities.ProfileActivity;
-import com.fenlerel.activities.RecipientListActivity;
+import com.fenlerel.activities.RecipientActivity;
 import com.fenlerel.activities.SelectionActivity;
 import com.fenlerel.activities.SignInActivity;
 import com.fenlerel.activities.SliderActivity;
@@ -133,7 +133,8 @@ public class SendMoneyTest {
         choose(host, step, R.id.payout_branch, 1);
         assertEquals("Premier Bank Khulna", text(step, R.id.payout_branch));
         step.findViewById(R.id.btn_continue).performClick();
-        InProcessTransaction trans = host.waitFor(RecipientListActivity.class, 5000).getIntent().getParcelableExtra("Transactions");
+        // No recipient yet: the recipient list opens the add form at once, with the transfer.
+        InProcessTransaction trans = host.waitFor(RecipientActivity.class, 5000).getIntent().getParcelableExtra("Transactions");
         assertEquals(4, trans.getPayerId());
         assertEquals("PB-0402", trans.getPayoutBranchCode());
         assertEquals(149.6, trans.getExchangeRates(), 0);
