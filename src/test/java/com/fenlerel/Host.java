@@ -47,6 +47,15 @@ public final class Host {
         if (last != null) {
             last.close();
         }
+        // A start is a new process: Picasso's singleton, kept in a static, must not outlive the
+        // previous test's application (its disk cache lies in that application's deleted cache dir).
+        try {
+            java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Host host = last = new Host();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());

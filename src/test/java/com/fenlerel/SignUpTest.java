@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenlerel.Host.type;
 
+import android.app.AlertDialog;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -57,10 +58,11 @@ public class SignUpTest {
         otp.findViewById(R.id.verify_btn).performClick();
         host.waitUntil(() -> false, 1500);
         assertTrue(otp == host.current());
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
 
         type(otp, R.id._otp_code_et, code);
         otp.findViewById(R.id.verify_btn).performClick();
-        assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != refused
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         host.confirmDialog();
         host.waitFor(AccountCreatedActivity.class, 10000).findViewById(R.id.btn_login).performClick();
