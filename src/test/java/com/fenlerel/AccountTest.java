@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -63,7 +65,8 @@ public class AccountTest {
     private static void enterCode(Host host, OTPVerificationActivity otp, String email) {
         type(otp, R.id._otp_code_et, Backend.start().lastCode(email));
         otp.findViewById(R.id.verify_btn).performClick();
-        assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+        assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() // the answer's, not the progress dialog
+                && ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == View.VISIBLE, 10000));
         host.confirmDialog();
     }
 

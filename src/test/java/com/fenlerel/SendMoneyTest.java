@@ -318,7 +318,7 @@ public class SendMoneyTest {
         assertEquals("Please select delivery option", message());
 
         choose(host, step, R.id.payment_method, 1); // Cash Pickup: two banks, each with branches
-        assertEquals("Cash Pick-up", text(step, R.id.payment_method));
+        assertEquals("Cash Pickup", text(step, R.id.payment_method));
         choose(host, step, R.id.payout_option, 1);
         assertEquals("Premier Bank", text(step, R.id.payout_option));
         choose(host, step, R.id.payout_branch, 1);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.fenlerel.Host.type;
 
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -61,7 +63,8 @@ public class SignUpTest {
         type(otp, R.id._otp_code_et, code);
         otp.findViewById(R.id.verify_btn).performClick();
         assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing() // the answer's, not the progress dialog
+                && ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getVisibility() == View.VISIBLE, 10000));
         host.confirmDialog();
         host.waitFor(AccountCreatedActivity.class, 10000).findViewById(R.id.btn_login).performClick();
         host.waitFor(WelcomeActivity.class, 20000).findViewById(R.id.btn_cancel).performClick();
