@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.fenlerel.activities.SignInActivity;
 import com.fenlerel.activities.SliderActivity;
 import com.fenlerel.apiRequest.AppBene.CreateBeneReq;
 import com.fenlerel.apiRequest.AppBene.GetBeneListReq;
+import com.fenlerel.apiRequest.AppTrans.CreateTransactionReq;
 import com.fenlerel.apiResponse.AppUtils.BankDetsils;
 import com.fenlerel.models.AppBene;
 import com.fenlerel.models.PaymentMethodOptions;
@@ -124,8 +126,8 @@ public class RecipientsTest {
         return ApiClient.getClient().create(ApiInterface.class);
     }
 
-    /** Adds a bank recipient in Bangladesh for the signed-in user through the API. */
-    private static void addOnServer(Activity app, String phone, String account) throws Exception {
+    /** Adds a bank recipient in Bangladesh for the signed-in user through the API; gives its id. */
+    private static int addOnServer(Activity app, String phone, String account) throws Exception {
         SharedPreferenceManager prefs = new SharedPreferenceManager(app);
         CreateBeneReq req = new CreateBeneReq();
         req.setToken(Encryption.encodeAuthKey(prefs.getString("authkey") + prefs.getInt("user_id")));
@@ -140,7 +142,23 @@ public class RecipientsTest {
         req.setBeneBankName("SONALI BANK");
         req.setBeneBankCode("SOBL");
         req.setBeneAccountNumber(account);
-        assertEquals(0, api().addBene(req).execute().body().getResult().getCode());
+        return api().addBene(req).execute().body().getData().getBeneID();
+    }
+
+    /** A transfer of 100 to the recipient, paid out by Uttara Bank. */
+    private static void sendTo(Activity app, int beneId) throws Exception {
+        SharedPreferenceManager prefs = new SharedPreferenceManager(app);
+        CreateTransactionReq req = new CreateTransactionReq();
+        req.setToken(Encryption.encodeAuthKey(prefs.getString("authkey") + prefs.getInt("user_id")));
+        req.setID(prefs.getInt("user_id"));
+        req.setAppID(Constants.APP_ID);
+        req.setBeneID(beneId);
+        req.setPayerID("1");
+        req.setPaymentMethod("Bank");
+        req.setPayOutBranchCode("UB-0101");
+        req.setSendingPaymentMethod("Cash");
+        req.setPayInAmount(100);
+        assertEquals(0, api().createTransaction(req).execute().body().getResult().getCode());
     }
 
     private static List<AppBene> onServer(Activity app) throws Exception {
@@ -267,19 +285,31 @@ public class RecipientsTest {
     }
 
     @Test
-    public void deleteFromTheListsMenuRemovesTheRecipientEverywhere() throws Exception {
+    public void deleteFromTheListsMenuRemovesTheRecipientEverywhereButKeepsOneWithTransfers() throws Exception {
         Accounts.create("Chidi", "chidi.recipients@example.com", "secret12", true);
         Host host = Host.launch();
         MainActivity main = signIn(host, "chidi.recipients@example.com");
-        addOnServer(main, "+8801711000003", "0112233445");
-        RecyclerView list = recipientsTab(host, main, 1);
-        list.getChildAt(0).findViewById(R.id.menu_iv).performClick();
-        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete_recipient));
-        dialogShown(host);
+        sendTo(main, addOnServer(main, "+8801711000003", "0112233445"));
+        addOnServer(main, "+8801711000004", "0112233446");
+        RecyclerView list = recipientsTab(host, main, 2);
+
+        delete(host, list, 0);
+        assertEquals("KARIM HOSSAIN has transfers and cannot be deleted", dialogShown(host));
         host.confirmDialog();
-        assertTrue(host.waitUntil(() -> main.findViewById(R.id.no_item_ll).getVisibility() == View.VISIBLE, 10000));
-        assertEquals(0, onServer(main).size());
+        delete(host, list, 1);
+        assertTrue(host.waitUntil(() -> list.getChildCount() == 1, 10000));
+        List<AppBene> kept = onServer(main);
+        assertEquals(1, kept.size());
+        assertEquals("+8801711000003", kept.get(0).getBenePhone());
+    }
+
+    /** The row's menu, Delete recipient, and yes. */
+    private static void delete(Host host, RecyclerView list, int row) {
+        list.getChildAt(row).findViewById(R.id.menu_iv).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.delete_recipient));
+        assertTrue(dialogShown(host).startsWith("Are you sure you want to delete this recipient"));
+        host.confirmDialog();
     }
 
     @Test
