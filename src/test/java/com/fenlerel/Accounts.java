@@ -1,5 +1,8 @@
 package com.fenlerel;
 
+import com.fenlerel.activities.MainActivity;
+import com.fenlerel.activities.SignInActivity;
+import com.fenlerel.activities.SliderActivity;
 import com.fenlerel.apiRequest.AppUser.RegisterUserReq;
 import com.fenlerel.apiRequest.AppUser.SendOTPReq;
 import com.fenlerel.apiRequest.AppUser.VerifyOTPReq;
@@ -44,5 +47,15 @@ final class Accounts {
         verify.setOTPType(3);
         api.verifyOTP(verify).execute();
         return promoCode;
+    }
+
+    /** Signs in from the app's start (the slider's log in) with the tests' password and waits for the dashboard. */
+    static MainActivity signIn(Host host, String email) {
+        host.waitFor(SliderActivity.class, 15000).findViewById(R.id.login_btn).performClick();
+        SignInActivity screen = host.waitFor(SignInActivity.class, 5000);
+        Host.type(screen, R.id.email_address_et, email);
+        Host.type(screen, R.id.password_et, "secret12");
+        screen.findViewById(R.id.sign_btn).performClick();
+        return host.waitFor(MainActivity.class, 15000);
     }
 }

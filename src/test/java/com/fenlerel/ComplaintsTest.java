@@ -19,8 +19,6 @@ import com.fenlerel.activities.ComplaintActivity;
 import com.fenlerel.activities.ComplaintListActivity;
 import com.fenlerel.activities.DashboardActivity;
 import com.fenlerel.activities.MainActivity;
-import com.fenlerel.activities.SignInActivity;
-import com.fenlerel.activities.SliderActivity;
 import com.fenlerel.activities.SupportActivity;
 import com.fenlerel.activities.TransactionListActivity;
 import com.fenlerel.apiRequest.AppBene.CreateBeneReq;
@@ -52,12 +50,7 @@ public class ComplaintsTest {
     private static final ApiInterface API = ApiClient.getClient().create(ApiInterface.class);
 
     private static MainActivity signedIn(Host host, String email) {
-        host.waitFor(SliderActivity.class, 15000).findViewById(R.id.login_btn).performClick();
-        SignInActivity signIn = host.waitFor(SignInActivity.class, 5000);
-        type(signIn, R.id.email_address_et, email);
-        type(signIn, R.id.password_et, "secret12");
-        signIn.findViewById(R.id.sign_btn).performClick();
-        return host.waitFor(MainActivity.class, 15000);
+        return Accounts.signIn(host, email);
     }
 
     /** Signs in from the start and opens Customer Support from the dashboard's chat icon. */

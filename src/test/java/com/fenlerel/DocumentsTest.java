@@ -30,8 +30,6 @@ import com.fenlerel.activities.DocListActivity;
 import com.fenlerel.activities.DocTypeSelectionActivity;
 import com.fenlerel.activities.MainActivity;
 import com.fenlerel.activities.SelectionActivity;
-import com.fenlerel.activities.SignInActivity;
-import com.fenlerel.activities.SliderActivity;
 import com.fenlerel.activities.WebViewActivity;
 
 import org.junit.After;
@@ -64,12 +62,7 @@ public class DocumentsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Host host = Host.launch();
-        host.waitFor(SliderActivity.class, 15000).findViewById(R.id.login_btn).performClick();
-        SignInActivity signIn = host.waitFor(SignInActivity.class, 5000);
-        type(signIn, R.id.email_address_et, email);
-        type(signIn, R.id.password_et, "secret12");
-        signIn.findViewById(R.id.sign_btn).performClick();
-        MainActivity main = host.waitFor(MainActivity.class, 15000);
+        MainActivity main = Accounts.signIn(host, email);
         main.findViewById(R.id.settings_ll).performClick();
         host.step();
         main.findViewById(R.id.documents_list).performClick();

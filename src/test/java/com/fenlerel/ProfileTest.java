@@ -70,12 +70,7 @@ public class ProfileTest {
     }
 
     private static MainActivity signedIn(Host host, String email) {
-        host.waitFor(SliderActivity.class, 15000).findViewById(R.id.login_btn).performClick();
-        SignInActivity signIn = host.waitFor(SignInActivity.class, 5000);
-        type(signIn, R.id.email_address_et, email);
-        type(signIn, R.id.password_et, "secret12");
-        signIn.findViewById(R.id.sign_btn).performClick();
-        MainActivity main = host.waitFor(MainActivity.class, 15000);
+        MainActivity main = Accounts.signIn(host, email);
         assertTrue(host.waitUntil(() -> !text(main, R.id.user_name_tv).isEmpty(), 10000));
         return main;
     }

@@ -21,8 +21,6 @@ import com.fenlerel.activities.MainActivity;
 import com.fenlerel.activities.ProfileActivity;
 import com.fenlerel.activities.RecipientActivity;
 import com.fenlerel.activities.SelectionActivity;
-import com.fenlerel.activities.SignInActivity;
-import com.fenlerel.activities.SliderActivity;
 import com.fenlerel.apiRequest.AppBene.CreateBeneReq;
 import com.fenlerel.apiRequest.AppBene.GetBeneListReq;
 import com.fenlerel.apiRequest.AppTrans.CreateTransactionReq;
@@ -50,12 +48,7 @@ public class RecipientsTest {
     private static final String DUPLICATE = "Sorry! Can't create new beneficiary. Beneficiary already available with same phone no or account number.";
 
     private static MainActivity signIn(Host host, String email) {
-        host.waitFor(SliderActivity.class, 15000).findViewById(R.id.login_btn).performClick();
-        SignInActivity screen = host.waitFor(SignInActivity.class, 5000);
-        type(screen, R.id.email_address_et, email);
-        type(screen, R.id.password_et, "secret12");
-        screen.findViewById(R.id.sign_btn).performClick();
-        return host.waitFor(MainActivity.class, 15000);
+        return Accounts.signIn(host, email);
     }
 
     private static RecyclerView recipientsTab(Host host, MainActivity main, int rows) {

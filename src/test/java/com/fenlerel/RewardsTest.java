@@ -18,7 +18,6 @@ import com.fenlerel.activities.MyRewardsActivity;
 import com.fenlerel.activities.OTPVerificationActivity;
 import com.fenlerel.activities.ReferFriendActivity;
 import com.fenlerel.activities.RegisterActivity;
-import com.fenlerel.activities.SignInActivity;
 import com.fenlerel.activities.SliderActivity;
 import com.fenlerel.apiRequest.AppUser.RegisterUserReq;
 import com.fenlerel.backend.Backend;
@@ -45,12 +44,7 @@ public class RewardsTest {
 
     /** Signs in from the app's start and opens the settings tab, once its Referral Credit has come. */
     private static MainActivity settingsTab(Host host, String email) {
-        host.waitFor(SliderActivity.class, 15000).findViewById(R.id.login_btn).performClick();
-        SignInActivity signIn = host.waitFor(SignInActivity.class, 5000);
-        type(signIn, R.id.email_address_et, email);
-        type(signIn, R.id.password_et, "secret12");
-        signIn.findViewById(R.id.sign_btn).performClick();
-        MainActivity main = host.waitFor(MainActivity.class, 15000);
+        MainActivity main = Accounts.signIn(host, email);
         main.findViewById(R.id.settings_ll).performClick();
         assertTrue(host.waitUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
         return main;

@@ -28,8 +28,6 @@ import com.fenlerel.activities.RecipientActivity;
 import com.fenlerel.activities.RecipientListActivity;
 import com.fenlerel.activities.SelectionActivity;
 import com.fenlerel.activities.SendingMethodListActivity;
-import com.fenlerel.activities.SignInActivity;
-import com.fenlerel.activities.SliderActivity;
 import com.fenlerel.activities.TransactionSummaryActivity;
 import com.fenlerel.apiRequest.AppBene.CreateBeneReq;
 import com.fenlerel.apiRequest.AppTrans.TransListReq;
@@ -73,12 +71,7 @@ public class SendMoneyTest {
     }
 
     private static MainActivity signedIn(Host host, String email) {
-        host.waitFor(SliderActivity.class, 15000).findViewById(R.id.login_btn).performClick();
-        SignInActivity signIn = host.waitFor(SignInActivity.class, 5000);
-        type(signIn, R.id.email_address_et, email);
-        type(signIn, R.id.password_et, "secret12");
-        signIn.findViewById(R.id.sign_btn).performClick();
-        return host.waitFor(MainActivity.class, 15000);
+        return Accounts.signIn(host, email);
     }
 
     /** The customer's profile details, completed through the API (the profile screen's own job). */

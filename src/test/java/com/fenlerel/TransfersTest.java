@@ -18,8 +18,6 @@ import com.fenlerel.activities.DashboardActivity;
 import com.fenlerel.activities.MainActivity;
 import com.fenlerel.activities.PaymentActivity;
 import com.fenlerel.activities.PickupLocationActivity;
-import com.fenlerel.activities.SignInActivity;
-import com.fenlerel.activities.SliderActivity;
 import com.fenlerel.activities.TransactionDetailsActivity;
 import com.fenlerel.activities.TransactionListActivity;
 import com.fenlerel.apiRequest.AppBene.CreateBeneReq;
@@ -98,12 +96,7 @@ public class TransfersTest {
     }
 
     private static MainActivity signedIn(Host host, String email) {
-        host.waitFor(SliderActivity.class, 15000).findViewById(R.id.login_btn).performClick();
-        SignInActivity signIn = host.waitFor(SignInActivity.class, 5000);
-        type(signIn, R.id.email_address_et, email);
-        type(signIn, R.id.password_et, "secret12");
-        signIn.findViewById(R.id.sign_btn).performClick();
-        return host.waitFor(MainActivity.class, 15000);
+        return Accounts.signIn(host, email);
     }
 
     private static String text(View view, int id) {
