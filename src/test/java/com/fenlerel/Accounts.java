@@ -17,6 +17,11 @@ final class Accounts {
 
     /** Returns the new account's own promo code (AgentPromoCode). */
     static String create(String firstName, String email, String password, boolean verified) throws Exception {
+        return create(firstName, email, password, verified, null);
+    }
+
+    /** The same, signing up with another account's referral code (null for none), as RegisterActivity sends it. */
+    static String create(String firstName, String email, String password, boolean verified, String referralCode) throws Exception {
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         String token = Encryption.encodeEmail(Constants.APP_ID);
         RegisterUserReq register = new RegisterUserReq();
@@ -28,6 +33,7 @@ final class Accounts {
         register.setLastName("Tester");
         register.setCountryIsoCode("GBR");
         register.setPhone("+447700900123");
+        register.setReferralCode(referralCode);
         String promoCode = api.signUpUser(register).execute().body().getData().getAgentPromoCode();
         if (!verified) {
             return promoCode;

@@ -31,14 +31,10 @@ import com.fenlerel.activities.SendingMethodListActivity;
 import com.fenlerel.activities.TransactionSummaryActivity;
 import com.fenlerel.apiRequest.AppBene.CreateBeneReq;
 import com.fenlerel.apiRequest.AppTrans.TransListReq;
-import com.fenlerel.apiRequest.AppUser.RegisterUserReq;
-import com.fenlerel.apiRequest.AppUser.SendOTPReq;
 import com.fenlerel.apiRequest.AppUser.SignInReq;
 import com.fenlerel.apiRequest.AppUser.UpdateUserReq;
-import com.fenlerel.apiRequest.AppUser.VerifyOTPReq;
 import com.fenlerel.apiRequest.BaseRequest;
 import com.fenlerel.apiResponse.AppUser.AppToken;
-import com.fenlerel.backend.Backend;
 import com.fenlerel.models.AppTrans;
 import com.fenlerel.models.InProcessTransaction;
 import com.fenlerel.retrofit.ApiClient;
@@ -174,35 +170,6 @@ public class SendMoneyTest {
     private static AppTrans lastTransfer() throws Exception {
         TransListReq req = signed(new TransListReq());
         return api().getTransList(req).execute().body().getData().get(0);
-    }
-
-    /** A friend signs up with the customer's code and verifies the e-mail, which earns the customer the reward. */
-    private static void friendSignsUpWith(String code, String email) throws Exception {
-        String token = Encryption.encodeEmail(Constants.APP_ID);
-        RegisterUserReq register = new RegisterUserReq();
-        register.setToken(token);
-        register.setAppID(Constants.APP_ID);
-        register.setEmail(email);
-        register.setPassword("secret12");
-        register.setFirstName("Friend");
-        register.setLastName("Tester");
-        register.setCountryIsoCode("GBR");
-        register.setReferralCode(code);
-        api().signUpUser(register).execute();
-        SendOTPReq send = new SendOTPReq();
-        send.setToken(token);
-        send.setAppID(Constants.APP_ID);
-        send.setEmail(email);
-        send.setDeliveryType("E");
-        send.setOTPType(3);
-        api().sendOTP(send).execute();
-        VerifyOTPReq verify = new VerifyOTPReq();
-        verify.setToken(token);
-        verify.setAppID(Constants.APP_ID);
-        verify.setEmail(email);
-        verify.setOTP(Backend.start().lastCode(email));
-        verify.setOTPType(3);
-        api().verifyOTP(verify).execute();
     }
 
     private static String message() {
@@ -401,7 +368,7 @@ public class SendMoneyTest {
     @Test
     public void referralCreditIsOfferedAndRedeemedAndTheCardPageTellsAPaidTransferFromAnUnpaidOne() throws Exception {
         String code = Accounts.create("Selim", "selim.card@example.com", "secret12", true);
-        friendSignsUpWith(code, "selim.friend@example.com");
+        Accounts.create("Friend", "selim.friend@example.com", "secret12", true, code); // earns the customer the reward
         completeProfile("Selim", "selim.card@example.com");
         Host host = Host.launch();
         MainActivity main = signedIn(host, "selim.card@example.com");
