@@ -194,6 +194,20 @@ public class ComplaintsTest {
         assertSame(screen, host.waitFor(TransactionListActivity.class, 5000));
         assertTrue(host.waitUntil(() -> row(list, 1, R.id.status_tv).equals("Cancelling"), 10000));
         assertEquals("Pending", row(list, 0, R.id.status_tv));
+
+        // The other one is paid out while its cancel form is open: the server refuses the request.
+        list.getChildAt(0).findViewById(R.id.menu_icon_iv).performClick();
+        menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.cancel_trans));
+        AddComplaintActivity late = host.waitFor(AddComplaintActivity.class, 5000);
+        String second = row(list, 0, R.id.payment_number);
+        assertTrue(host.waitUntil(() -> text(late, R.id.choose_payment_tv).equals(second), 10000));
+        Backend.start().transferStatus(second, "Paid");
+        ShadowToast.reset();
+        type(late, R.id.message_et, "Changed my mind");
+        late.findViewById(R.id.send_button).performClick();
+        assertTrue(host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertEquals("Transfer " + second + " is Paid and can no longer be cancelled", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
