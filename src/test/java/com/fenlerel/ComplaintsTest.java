@@ -128,6 +128,14 @@ public class ComplaintsTest {
         return row == null || row.findViewById(id) == null ? "" : ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Picks "Cancel transaction" in the menu of the list's row. */
+    private static AddComplaintActivity cancelForm(Host host, RecyclerView list, int position) {
+        list.getChildAt(position).findViewById(R.id.menu_icon_iv).performClick();
+        ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.cancel_trans));
+        return host.waitFor(AddComplaintActivity.class, 5000);
+    }
+
     private static ComplaintActivity openFirst(Host host, ComplaintListActivity support) {
         RecyclerView list = support.findViewById(R.id.complaint_recycler_view);
         assertTrue(host.waitUntil(() -> list.getChildCount() > 0, 10000));
@@ -181,11 +189,8 @@ public class ComplaintsTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(host.waitUntil(() -> list.getChildCount() == 2, 10000));
         assertEquals(first.getPaymentNumber(), row(list, 1, R.id.payment_number));
-        list.getChildAt(1).findViewById(R.id.menu_icon_iv).performClick();
-        ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
-        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.cancel_trans));
 
-        AddComplaintActivity add = host.waitFor(AddComplaintActivity.class, 5000);
+        AddComplaintActivity add = cancelForm(host, list, 1);
         assertTrue(host.waitUntil(() -> text(add, R.id.choose_payment_tv).equals(first.getPaymentNumber()), 10000));
         assertEquals("Cancel Payment", text(add, R.id.titleToolbar));
         assertEquals("Cancel Transaction", text(add, R.id.complaint_type));
@@ -196,10 +201,7 @@ public class ComplaintsTest {
         assertEquals("Pending", row(list, 0, R.id.status_tv));
 
         // The other one is paid out while its cancel form is open: the server refuses the request.
-        list.getChildAt(0).findViewById(R.id.menu_icon_iv).performClick();
-        menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
-        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.cancel_trans));
-        AddComplaintActivity late = host.waitFor(AddComplaintActivity.class, 5000);
+        AddComplaintActivity late = cancelForm(host, list, 0);
         String second = row(list, 0, R.id.payment_number);
         assertTrue(host.waitUntil(() -> text(late, R.id.choose_payment_tv).equals(second), 10000));
         Backend.start().transferStatus(second, "Paid");
