@@ -113,6 +113,7 @@ public class DocumentsTest {
     private static void pickCountry(Host host, AddDocActivity add, String country) {
         add.findViewById(R.id.country_ll).performClick();
         RecyclerView list = host.waitFor(SelectionActivity.class, 5000).findViewById(R.id.country_rv);
+        assertTrue(host.waitUntil(Host::answered, 20000)); // both of its answers, or a late one reaches the form
         assertTrue(host.waitUntil(() -> row(list, R.id.company, country) != null, 10000));
         row(list, R.id.company, country).findViewById(R.id.list_item).performClick();
         host.waitFor(AddDocActivity.class, 5000);

@@ -12,6 +12,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fenlerel.activities.SplashActivity;
+import com.fenlerel.retrofit.ApiClient;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -161,6 +165,12 @@ public final class Host {
                 stack.peek().resume();
             }
         }
+    }
+
+    /** True once every request sent through the app's Retrofit client has its answer on the main looper. */
+    public static boolean answered() {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     /** Steps the app until the condition holds, for at most the given real time. */

@@ -93,6 +93,7 @@ public class ProfileTest {
     private static void pick(Host host, String name) {
         SelectionActivity list = host.waitFor(SelectionActivity.class, 5000);
         RecyclerView rows = list.findViewById(R.id.country_rv);
+        assertTrue(host.waitUntil(Host::answered, 20000)); // both of its answers, or a late one undoes the search
         assertTrue(host.waitUntil(() -> rows.getAdapter() != null, 10000));
         type(list, R.id.country_search_tv, name);
         assertTrue(host.waitUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1, 10000));

@@ -113,10 +113,10 @@ public class SendMoneyTest {
     private static void choose(Host host, Activity screen, int field, int position) {
         screen.findViewById(field).performClick();
         RecyclerView rows = host.waitFor(SelectionActivity.class, 5000).findViewById(R.id.country_rv);
+        // the list screen asks twice (its onCreate and BaseActivity's both start it): a late answer would
+        // reach the form once it is back, and an answer of two payers clears the chosen one
+        assertTrue(host.waitUntil(Host::answered, 20000));
         assertTrue(host.waitUntil(() -> rows.getChildCount() > position, 10000));
-        RecyclerView.Adapter<?> first = rows.getAdapter();
-        // the list screen asks twice (its onCreate and BaseActivity's both start it): its second answer comes too
-        host.waitUntil(() -> rows.getAdapter() != first && rows.getChildCount() > position, 3000);
         rows.getChildAt(position).findViewById(R.id.list_item).performClick();
         host.waitFor(screen.getClass(), 5000);
     }
