@@ -288,7 +288,8 @@ public class SendMoneyTest {
 
         send.findViewById(R.id.btn_continue).performClick();
         BeneficiaryDetailActivity bene = host.waitFor(BeneficiaryDetailActivity.class, 5000);
-        assertTrue(host.waitUntil(() -> bene.findViewById(R.id.select_bene_ll).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(host.waitUntil(() -> bene.findViewById(R.id.select_bene_ll).getVisibility() == View.VISIBLE
+                && text(bene, R.id.et_countrycode).equals("+880"), 10000)); // its country list has answered
         bene.findViewById(R.id.btn_create).performClick(); // no recipient entered
         Dialog missing = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(((TextView) missing.findViewById(R.id.dialog_text)).getText().toString().contains("Last Name"));
