@@ -208,6 +208,7 @@ public class ProfileTest {
         assertEquals("London", text(profile, R.id.et_city));
 
         // The finder screen, started by its intent for the result ProfileActivity handles.
+        ShadowToast.reset(); // its own "No address found" is awaited, not the form's above
         profile.startActivityForResult(new Intent(profile, PostCodeFinderActivity.class).putExtra("post_code", "ZZ9 9ZZ"),
                 PostCodeFinderActivity.ACTIVITY_CODE);
         PostCodeFinderActivity finder = host.waitFor(PostCodeFinderActivity.class, 5000);
