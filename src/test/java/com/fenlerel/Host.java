@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -187,6 +188,9 @@ public final class Host {
                 Thread.currentThread().interrupt();
                 return false;
             }
+            // the app's clock moves as the real one did: work that waits on it (Picasso's batched
+            // deliveries) runs as it would on a device
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return false;
     }
