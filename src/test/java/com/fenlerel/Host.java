@@ -168,10 +168,11 @@ public final class Host {
         }
     }
 
-    /** True once every request sent through the app's Retrofit client has its answer on the main looper. */
+    /** True once every request sent through the app's Retrofit client is answered and the main looper has run its answer. */
     public static boolean answered() {
         Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
-        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        // an answer is on the looper before its call counts as done
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Steps the app until the condition holds, for at most the given real time. */

@@ -58,7 +58,7 @@ public class SignUpTest {
 
         type(otp, R.id._otp_code_et, code.equals("000000") ? "111111" : "000000");
         otp.findViewById(R.id.verify_btn).performClick();
-        host.waitUntil(() -> false, 1500);
+        assertTrue(host.waitUntil(Host::answered, 20000));
         assertTrue(otp == host.current());
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
 
