@@ -61,6 +61,9 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The stand-in answers one request at a time, in the order they reach it. The app's calls
+        // go out one at a time too, so two calls racing for connections reach it in the order asked.
+        ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().setMaxRequests(1);
         Host host = last = new Host();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());

@@ -111,6 +111,8 @@ public class SendMoneyTest {
 
     /** Taps the field, then the row at that position of the list SelectionActivity shows for it. */
     private static void choose(Host host, Activity screen, int field, int position) {
+        // the form's own answers (the summary's document list) come in while it is on EventBus
+        assertTrue(host.waitUntil(Host::answered, 20000));
         screen.findViewById(field).performClick();
         RecyclerView rows = host.waitFor(SelectionActivity.class, 5000).findViewById(R.id.country_rv);
         // the list screen asks twice (its onCreate and BaseActivity's both start it): a late answer would
