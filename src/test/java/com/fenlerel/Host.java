@@ -63,7 +63,7 @@ public final class Host {
         }
         // The stand-in answers one request at a time, in the order they reach it. The app's calls
         // go out one at a time too, so two calls racing for connections reach it in the order asked.
-        ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().setMaxRequests(1);
+        calls().setMaxRequests(1);
         Host host = last = new Host();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
@@ -173,9 +173,13 @@ public final class Host {
 
     /** True once every request sent through the app's Retrofit client is answered and the main looper has run its answer. */
     public static boolean answered() {
-        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
         // an answer is on the looper before its call counts as done
-        return calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        return calls().runningCallsCount() + calls().queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /** The dispatcher of the app's Retrofit client, which sends and counts its calls. */
+    private static Dispatcher calls() {
+        return ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
     }
 
     /** Steps the app until the condition holds, for at most the given real time. */
