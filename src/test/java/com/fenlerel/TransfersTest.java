@@ -112,6 +112,7 @@ public class TransfersTest {
         main.findViewById(R.id.transfer_ll).performClick();
         host.step();
         RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertTrue(host.waitUntil(Host::answered, 20000)); // a later list answer sets a new adapter, with no rows laid out yet
         assertTrue(host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, 10000));
         return list;
     }
