@@ -133,8 +133,12 @@ public class AccountTest {
     public void changedPasswordIsTheOneTheNextSignInTakes() throws Exception {
         Accounts.create("Karim", "karim.change@example.com", "secret12", true);
         Host host = Host.launch();
-        settingsTabOf(host, "Karim", "karim.change@example.com").findViewById(R.id.settings_ll).performClick();
-        host.waitFor(SettingsActivity.class, 5000).findViewById(R.id.change_password_ll).performClick();
+        MainActivity main = settingsTabOf(host, "Karim", "karim.change@example.com");
+        ((CompoundButton) main.findViewById(R.id.auto_security_sw)).setChecked(true);
+        main.findViewById(R.id.settings_ll).performClick();
+        SettingsActivity settings = host.waitFor(SettingsActivity.class, 5000);
+        assertEquals("1.0", ((TextView) settings.findViewById(R.id.app_version_tv)).getText().toString());
+        settings.findViewById(R.id.change_password_ll).performClick();
         ChangePasswordActivity change = host.waitFor(ChangePasswordActivity.class, 5000);
         type(change, R.id.et_current_pass, "secret12");
         type(change, R.id.et_new_pass, "newer56");
@@ -143,6 +147,9 @@ public class AccountTest {
         host.waitFor(SettingsActivity.class, 10000);
 
         Host again = Host.launch();
+        dashboardShowing(again, "Karim").findViewById(R.id.settings_ll).performClick(); // auto sign-in sends the new password
+        again.step();
+        again.current().findViewById(R.id.logout_ll).performClick();
         SignInActivity signIn = openSignIn(again);
         failsToSignIn(again, signIn, "karim.change@example.com", "secret12");
         signIn(again, signIn, "karim.change@example.com", "newer56");

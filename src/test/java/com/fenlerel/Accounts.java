@@ -1,11 +1,16 @@
 package com.fenlerel;
 
+import static org.junit.Assert.assertEquals;
+
 import com.fenlerel.activities.MainActivity;
 import com.fenlerel.activities.SignInActivity;
 import com.fenlerel.activities.SliderActivity;
 import com.fenlerel.apiRequest.AppUser.RegisterUserReq;
 import com.fenlerel.apiRequest.AppUser.SendOTPReq;
+import com.fenlerel.apiRequest.AppUser.SignInReq;
+import com.fenlerel.apiRequest.AppUser.UpdateUserReq;
 import com.fenlerel.apiRequest.AppUser.VerifyOTPReq;
+import com.fenlerel.apiResponse.AppUser.AppToken;
 import com.fenlerel.backend.Backend;
 import com.fenlerel.retrofit.ApiClient;
 import com.fenlerel.retrofit.ApiInterface;
@@ -53,6 +58,37 @@ final class Accounts {
         verify.setOTPType(3);
         api.verifyOTP(verify).execute();
         return promoCode;
+    }
+
+    /** The customer's profile details, completed through the API (the profile screen's own job). */
+    static void completeProfile(String firstName, String email) throws Exception {
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        SignInReq signIn = new SignInReq();
+        signIn.setToken(Encryption.encodeEmail(Constants.APP_ID));
+        signIn.setAppID(Constants.APP_ID);
+        signIn.setEmail(email);
+        signIn.setPassword("secret12");
+        AppToken session = api.userAuthentication(signIn).execute().body().getData();
+        UpdateUserReq profile = new UpdateUserReq();
+        profile.setAppID(Constants.APP_ID);
+        profile.setID(Integer.parseInt(session.getUser_id()));
+        profile.setToken(Encryption.encodeAuthKey(session.getAuth_key() + session.getUser_id()));
+        profile.setAuthKey(profile.getToken());
+        profile.setFirstName(firstName);
+        profile.setLastName("Tester");
+        profile.setEmail(email);
+        profile.setPhone("+447700900123");
+        profile.setGender("Male");
+        profile.setDOB("1985-04-12");
+        profile.setCountryIsoCode("GBR");
+        profile.setCountryOfBirthIsoCode("BGD");
+        profile.setNationalityIsoCode("GBR");
+        profile.setHouseNo("12");
+        profile.setAddress("Brick Lane");
+        profile.setCity("London");
+        profile.setPostalCode("E1 6QL");
+        profile.setOccupation("Engineer");
+        assertEquals(0, api.updateUserProfile(profile).execute().body().getResult().getCode());
     }
 
     /** Signs in from the app's start (the slider's log in) with the tests' password and waits for the dashboard. */

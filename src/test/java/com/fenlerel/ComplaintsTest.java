@@ -228,6 +228,7 @@ public class ComplaintsTest {
         chat.findViewById(R.id.send_button).performClick();
         assertTrue(host.waitUntil(() -> thread.getChildCount() == 2, 10000));
         assertEquals("It says 1 GBP = 15 BDT", row(thread, 1, R.id.right_tv));
+        assertTrue(row(thread, 1, R.id.date_and_time_tv).endsWith(" Farid Tester"));
         assertEquals("", ((TextView) chat.findViewById(R.id.message_et)).getText().toString());
     }
 

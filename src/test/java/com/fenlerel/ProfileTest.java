@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenlerel.activities.ChangePasswordActivity;
 import com.fenlerel.activities.ComplaintListActivity;
 import com.fenlerel.activities.ContactPreferencesActivity;
 import com.fenlerel.activities.DashboardActivity;
@@ -32,11 +34,13 @@ import com.fenlerel.activities.MyAccountActivity;
 import com.fenlerel.activities.PostCodeFinderActivity;
 import com.fenlerel.activities.ProfileActivity;
 import com.fenlerel.activities.ProfileViewActivity;
+import com.fenlerel.activities.ReferFriendActivity;
 import com.fenlerel.activities.SelectionActivity;
 import com.fenlerel.activities.SettingActivity;
 import com.fenlerel.activities.SignInActivity;
 import com.fenlerel.activities.SliderActivity;
 import com.fenlerel.activities.SupportActivity;
+import com.fenlerel.activities.TodayRateActivity;
 import com.fenlerel.activities.UpdateProfileReqActivity;
 import com.fenlerel.activities.WebViewActivity;
 import com.fenlerel.apiRequest.AppUser.SignInReq;
@@ -146,13 +150,14 @@ public class ProfileTest {
         assertEquals("7700900123", text(profile, R.id.et_contactNo));
         assertEquals("British", text(profile, R.id.spinnerNationality));
 
+        type(profile, R.id.et_House_No, "12");
         profile.findViewById(R.id.btn_update_profile).performClick();
         assertTrue(dialogText().startsWith("Please update the missing information."));
         assertTrue(dialogText().contains("Occupation.") && dialogText().contains("Postal code") && !dialogText().contains("Nationality"));
+        assertTrue(dialogText().contains("Street") && !dialogText().contains("House No."));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submit_btn).performClick();
 
         type(profile, R.id.et_contactNo, "7700900456");
-        type(profile, R.id.et_House_No, "12");
         type(profile, R.id.et_address, "Commercial Street");
         type(profile, R.id.et_city, "London");
         type(profile, R.id.et_postal_code, "E1 6AN");
@@ -251,6 +256,19 @@ public class ProfileTest {
         assertTrue(host.waitUntil(() -> showsPicture(main), 10000));
         main.findViewById(R.id.settings_ll).performClick();
         assertTrue(host.waitUntil(() -> showsPicture(main), 10000));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.upload_image_ll).performClick();
+        ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.Camera).performClick();
+        host.step();
+        File taken = new File(((Uri) host.outsideShown().getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        taken.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(taken)) { // the camera app saves its photo there
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        host.outsideReturns(Activity.RESULT_OK);
+        main.findViewById(R.id.home_ll).performClick();
+        assertTrue(host.waitUntil(() -> new SharedPreferenceManager(main).getString("user_photo").endsWith(".jpg"), 10000));
     }
 
     private static boolean showsPicture(Activity screen) {
@@ -340,6 +358,16 @@ public class ProfileTest {
         assertEquals("Zara Tester", text(setting, R.id.user_name_tv));
         assertEquals("Email: zara.account@example.com", text(setting, R.id.user_email_tv));
         assertEquals("Z T", text(setting, R.id.character_tv));
+        setting.findViewById(R.id.profile_ll).performClick();
+        host.waitFor(ProfileViewActivity.class, 5000).findViewById(R.id.back_btn_iv).performClick();
+        host.waitFor(SettingActivity.class, 5000).findViewById(R.id.change_password_ll).performClick();
+        host.waitFor(ChangePasswordActivity.class, 5000).onBackPressed();
+        host.waitFor(SettingActivity.class, 5000).findViewById(R.id.exchange_rate_ll).performClick();
+        host.waitFor(TodayRateActivity.class, 5000).onBackPressed();
+        host.waitFor(SettingActivity.class, 5000).findViewById(R.id.invite_friend_ll).performClick();
+        host.waitFor(ReferFriendActivity.class, 5000).onBackPressed();
+        host.waitFor(SettingActivity.class, 5000).findViewById(R.id.logout_ll).performClick();
+        host.waitFor(SliderActivity.class, 5000);
     }
 
     @Test

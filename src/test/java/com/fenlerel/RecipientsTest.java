@@ -102,6 +102,21 @@ public class RecipientsTest {
         host.waitFor(RecipientActivity.class, 5000);
     }
 
+    /** Rahim Uddin, a parent in India paid into his HDFC account, entered in the form. */
+    private static void rahim(Host host, RecipientActivity form) {
+        Spinner methods = form.findViewById(R.id.spinner_payment_method);
+        SpinnerAdapter bangladesh = methods.getAdapter();
+        ((Spinner) form.findViewById(R.id.spinner_receiving_country)).setSelection(1);
+        assertTrue(host.waitUntil(() -> methods.getAdapter() != bangladesh, 10000));
+        assertEquals("Bank Transfer", ((PaymentMethods) settled(host, methods).getSelectedItem()).getPaymentMethodName());
+        type(form, R.id.first_name_et, "Rahim");
+        type(form, R.id.last_name_et, "Uddin");
+        type(form, R.id.et_contactNo, "09876543210");
+        ((Spinner) form.findViewById(R.id.spinner_relation)).setSelection(2);
+        pickBank(host, form, "HDFC BANK");
+        type(form, R.id.et_account_no, "20501234567");
+    }
+
     /** The text of the message or status dialog shown next (not the progress dialog). */
     private static String dialogShown(Host host) {
         assertTrue(host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -177,19 +192,10 @@ public class RecipientsTest {
         assertTrue(dialogShown(host).startsWith("Please update the missing information."));
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submit_btn).performClick();
 
-        Spinner methods = form.findViewById(R.id.spinner_payment_method);
-        SpinnerAdapter bangladesh = methods.getAdapter();
-        ((Spinner) form.findViewById(R.id.spinner_receiving_country)).setSelection(1);
-        assertTrue(host.waitUntil(() -> methods.getAdapter() != bangladesh, 10000));
-        assertEquals("Bank Transfer", ((PaymentMethods) settled(host, methods).getSelectedItem()).getPaymentMethodName());
-        type(form, R.id.first_name_et, "Rahim");
-        type(form, R.id.last_name_et, "Uddin");
-        type(form, R.id.et_contactNo, "09876543210");
-        ((Spinner) form.findViewById(R.id.spinner_relation)).setSelection(2);
-        pickBank(host, form, "HDFC BANK");
-        type(form, R.id.et_account_no, "20501234567");
+        rahim(host, form);
+        Accounts.completeProfile("Amina", "amina.recipients@example.com"); // on the server: the app still holds it incomplete
         form.findViewById(R.id.btn_create).performClick();
-        host.waitFor(ProfileActivity.class, 10000);
+        ProfileActivity profile = host.waitFor(ProfileActivity.class, 10000);
         List<AppBene> saved = onServer(main);
         assertEquals(1, saved.size());
         assertEquals("RAHIM UDDIN", saved.get(0).getBeneName());
@@ -198,15 +204,21 @@ public class RecipientsTest {
         assertEquals("HDFC", saved.get(0).getBeneBankCode());
         assertEquals("Parent", saved.get(0).getBeneRelationWithSender());
 
-        host.current().onBackPressed();
-        host.waitFor(RecipientActivity.class, 5000).findViewById(R.id.btn_create).performClick();
-        assertEquals(DUPLICATE, dialogShown(host));
-        form.findViewById(R.id.back_btn_iv).performClick();
+        assertTrue(host.waitUntil(() -> text(profile, R.id.et_occupation).equals("Engineer"), 10000));
+        profile.findViewById(R.id.btn_update_profile).performClick();
+        assertEquals("You have successfully updated your profile", dialogShown(host));
+        host.confirmDialog();
         host.waitFor(MainActivity.class, 5000);
         RecyclerView list = main.findViewById(R.id.recipient_rv);
         assertTrue(host.waitUntil(() -> list.getChildCount() == 1, 10000));
         assertEquals("RAHIM UDDIN", text(list.getChildAt(0), R.id.recipient_name));
         assertEquals("20501234567", text(list.getChildAt(0), R.id.number_tv));
+
+        main.findViewById(R.id.add_recipient).performClick();
+        RecipientActivity again = form(host);
+        rahim(host, again);
+        again.findViewById(R.id.btn_create).performClick();
+        assertEquals(DUPLICATE, dialogShown(host));
     }
 
     @Test

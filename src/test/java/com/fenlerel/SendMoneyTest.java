@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,10 +32,7 @@ import com.fenlerel.activities.SendingMethodListActivity;
 import com.fenlerel.activities.TransactionSummaryActivity;
 import com.fenlerel.apiRequest.AppBene.CreateBeneReq;
 import com.fenlerel.apiRequest.AppTrans.TransListReq;
-import com.fenlerel.apiRequest.AppUser.SignInReq;
-import com.fenlerel.apiRequest.AppUser.UpdateUserReq;
 import com.fenlerel.apiRequest.BaseRequest;
-import com.fenlerel.apiResponse.AppUser.AppToken;
 import com.fenlerel.models.AppTrans;
 import com.fenlerel.models.InProcessTransaction;
 import com.fenlerel.retrofit.ApiClient;
@@ -44,6 +42,7 @@ import com.fenlerel.utilities.Encryption;
 import com.fenlerel.utilities.SharedPreferenceManager;
 import com.fenlerel.utilities.Utility;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.quariLor.TrustlyWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,36 +67,6 @@ public class SendMoneyTest {
 
     private static MainActivity signedIn(Host host, String email) {
         return Accounts.signIn(host, email);
-    }
-
-    /** The customer's profile details, completed through the API (the profile screen's own job). */
-    private static void completeProfile(String firstName, String email) throws Exception {
-        SignInReq signIn = new SignInReq();
-        signIn.setToken(Encryption.encodeEmail(Constants.APP_ID));
-        signIn.setAppID(Constants.APP_ID);
-        signIn.setEmail(email);
-        signIn.setPassword("secret12");
-        AppToken session = api().userAuthentication(signIn).execute().body().getData();
-        UpdateUserReq profile = new UpdateUserReq();
-        profile.setAppID(Constants.APP_ID);
-        profile.setID(Integer.parseInt(session.getUser_id()));
-        profile.setToken(Encryption.encodeAuthKey(session.getAuth_key() + session.getUser_id()));
-        profile.setAuthKey(profile.getToken());
-        profile.setFirstName(firstName);
-        profile.setLastName("Tester");
-        profile.setEmail(email);
-        profile.setPhone("+447700900123");
-        profile.setGender("Male");
-        profile.setDOB("1985-04-12");
-        profile.setCountryIsoCode("GBR");
-        profile.setCountryOfBirthIsoCode("BGD");
-        profile.setNationalityIsoCode("GBR");
-        profile.setHouseNo("12");
-        profile.setAddress("Brick Lane");
-        profile.setCity("London");
-        profile.setPostalCode("E1 6QL");
-        profile.setOccupation("Engineer");
-        assertEquals(0, api().updateUserProfile(profile).execute().body().getResult().getCode());
     }
 
     private static CreateTransactionActivity sendMoney(Host host, MainActivity main) {
@@ -208,7 +177,7 @@ public class SendMoneyTest {
         main.findViewById(R.id.send_money_iv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.submit_btn).performClick();
         ProfileActivity profile = host.waitFor(ProfileActivity.class, 5000);
-        completeProfile("Farid", "farid.promo@example.com");
+        Accounts.completeProfile("Farid", "farid.promo@example.com");
         profile.onBackPressed();
         CreateTransactionActivity send = sendMoney(host, main);
 
@@ -280,7 +249,7 @@ public class SendMoneyTest {
     @Test
     public void aBankDepositIsStoredByTheServerAndShowsItsDepositBankAndReference() throws Exception {
         Accounts.create("Rahim", "rahim.bank@example.com", "secret12", true);
-        completeProfile("Rahim", "rahim.bank@example.com");
+        Accounts.completeProfile("Rahim", "rahim.bank@example.com");
         Host host = Host.launch();
         MainActivity main = signedIn(host, "rahim.bank@example.com");
         recipient("Karim", "+8801711000001", 10);
@@ -331,9 +300,34 @@ public class SendMoneyTest {
     }
 
     @Test
+    public void payingByTrustlyOpensTheServersTrustlyPageForTheTransfer() throws Exception {
+        Accounts.create("Jamal", "jamal.trustly@example.com", "secret12", true);
+        Accounts.completeProfile("Jamal", "jamal.trustly@example.com");
+        Host host = Host.launch();
+        MainActivity main = signedIn(host, "jamal.trustly@example.com");
+        recipient("Rafiq", "+8801711000003", 10);
+        passport();
+        CreateTransactionActivity send = sendMoney(host, main);
+        choose(host, send, R.id.et_payout_option, 0);
+        assertTrue(host.waitUntil(() -> !text(send, R.id.et_payout_branch).isEmpty(), 10000));
+        SendingMethodListActivity pay = toRecipient(host, send);
+        assertTrue(host.waitUntil(Host::answered, 20000));
+        pay.findViewById(R.id.trustly_ll).performClick();
+        choose(host, pay, R.id.reason_spinner_tie, 0);
+        pay.findViewById(R.id.continue_btn).performClick();
+
+        PaymentActivity page = host.waitFor(PaymentActivity.class, 10000);
+        AppTrans stored = lastTransfer();
+        assertEquals("Trustly", stored.getSendingPaymentMethod());
+        WebView trustly = (WebView) ((ViewGroup) page.findViewById(R.id.debit_credit_webview)).getChildAt(0);
+        assertTrue(trustly instanceof TrustlyWebView);
+        assertEquals("https://pay.transferhub.example/app-trustly.php?id=" + stored.getPaymentID(), trustly.getUrl());
+    }
+
+    @Test
     public void cashPickUpPaidAtALocationListsTheServersPayInLocationsOfTheCustomersCountry() throws Exception {
         Accounts.create("Nasir", "nasir.cash@example.com", "secret12", true);
-        completeProfile("Nasir", "nasir.cash@example.com");
+        Accounts.completeProfile("Nasir", "nasir.cash@example.com");
         Host host = Host.launch();
         MainActivity main = signedIn(host, "nasir.cash@example.com");
         recipient("Jamal", "+8801711000003", 9);
@@ -372,7 +366,7 @@ public class SendMoneyTest {
     public void referralCreditIsOfferedAndRedeemedAndTheCardPageTellsAPaidTransferFromAnUnpaidOne() throws Exception {
         String code = Accounts.create("Selim", "selim.card@example.com", "secret12", true);
         Accounts.create("Friend", "selim.friend@example.com", "secret12", true, code); // earns the customer the reward
-        completeProfile("Selim", "selim.card@example.com");
+        Accounts.completeProfile("Selim", "selim.card@example.com");
         Host host = Host.launch();
         MainActivity main = signedIn(host, "selim.card@example.com");
         recipient("Hasan", "+8801711000002", 10);

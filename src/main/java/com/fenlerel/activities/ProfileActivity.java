@@ -393,10 +393,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             errorMessage = errorMessage + "\n" + " \u2022 " + "Postal code";
         }
         if (et_address.getText().toString().trim().equals("")) {
-            errorMessage = errorMessage + "\n" + " \u2022 " + "House No.";
+            errorMessage = errorMessage + "\n" + " \u2022 " + "Street";
         }
         if (et_House_No.getText().toString().trim().equals("")) {
-            errorMessage = errorMessage + "\n" + " \u2022 " + "Street";
+            errorMessage = errorMessage + "\n" + " \u2022 " + "House No.";
         }
         if (et_city.getText().toString().equals("")) {
             errorMessage = errorMessage + "\n" + " \u2022 " + "City";

@@ -657,6 +657,15 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
             et_bank_name.setText(str);
             recipientBankCode = data.getStringExtra("selected_bank_code");
         }
+        else if ((requestCode == 3254 || requestCode == 4001) && (resultCode == RESULT_OK) && !isFromTransaction) {
+            // Outside a transfer, a saved profile or document ends as the create answer does.
+            Intent intent = new Intent();
+            if (editBene != null) {
+                intent.putExtra("Recipient", editBene);
+            }
+            setResult(RESULT_OK, intent);
+            finish();
+        }
         else if ((requestCode == 3254)&& (resultCode == RESULT_OK)) {
             // Code 3254 makes the same document check as the update path. Code 4001 continues to
             // the sending method screen directly.

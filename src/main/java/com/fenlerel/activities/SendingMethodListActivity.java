@@ -386,9 +386,8 @@ public class SendingMethodListActivity extends BaseActivity implements View.OnCl
         }
     }
     /**
-     * Card titles and "Bank" update the stored method and the row highlighting. Any other title,
-     * such as "Trustly", leaves selectedMethod unchanged but still opens the dialog for the
-     * previous value.
+     * Card titles and "Bank" update the stored method and the row highlighting. "Trustly" updates
+     * the stored method and, as the message receiver does, opens no dialog.
      */
     public void selectView(String title) {
         if(title.equals("Debit Card") || title.equals("Credit Card")){
@@ -406,6 +405,10 @@ public class SendingMethodListActivity extends BaseActivity implements View.OnCl
             bank_tv.setTextColor(mContext.getResources().getColor(R.color.app_black));
             credit_card_iv.setImageResource(R.drawable.cash_icon);
             credit_card_tv.setTextColor(mContext.getResources().getColor(R.color.list_item_col));
+        }else if(title.equals("Trustly")){
+            selectedMethod = title;
+            inProcessTransaction.setSendingMethodCode(selectedMethod);
+            return;
         }
         openDialog(selectedMethod);
     }

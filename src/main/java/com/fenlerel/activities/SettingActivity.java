@@ -13,7 +13,9 @@ import com.fenlerel.R;
 import com.fenlerel.customViews.MyTextView;
 import com.fenlerel.database.DatabaseHandler;
 import com.fenlerel.models.Country;
+import com.fenlerel.utilities.Navigate;
 import com.fenlerel.utilities.SharedPreferenceManager;
+import com.fenlerel.utilities.Utility;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -145,10 +147,30 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Clicks on every row come here, and this method does nothing with them.
+     * Each row opens the screen it names, as the other account screens do.
      */
     @Override
     public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.profile_ll:
+                if (Utility.isUserProfileCompleted(mContext))
+                    Navigate.goToProfileViewActivity(mContext);
+                else
+                    Navigate.goToProfileActivity(mContext, false);
+                break;
+            case R.id.change_password_ll:
+                Navigate.goToChangePasswordActivity(mContext);
+                break;
+            case R.id.exchange_rate_ll:
+                Navigate.goToTodayRateActivity(mContext, true);
+                break;
+            case R.id.invite_friend_ll:
+                Navigate.goToReferFriendActivity(mContext);
+                break;
+            case R.id.logout_ll:
+                Navigate.goToSliderActivity(mContext);
+                break;
+        }
     }
 
     @Subscribe

@@ -67,9 +67,9 @@ public class ComplaintChatListAdapter extends RecyclerView.Adapter<RecyclerView.
             MyViewHolder mHolder = ((MyViewHolder) holder);
             mHolder.right_tv.setText(recipientList.get(position).getMessageBody());
             String name_and_date_time_str="";
-            // The sent row shows the date followed by the name stored under "user_name" in shared
-            // preferences, not a name taken from the message.
-            name_and_date_time_str =  Utility.userChatDateStringFormat(recipientList.get(position).getAddedDate())+" "+app_sp.getString("user_name");
+            // The sent row shows the date followed by the signed-in user's name stored under
+            // "full_name" in shared preferences, not a name taken from the message.
+            name_and_date_time_str =  Utility.userChatDateStringFormat(recipientList.get(position).getAddedDate())+" "+app_sp.getString("full_name");
             mHolder.date_and_time_tv.setText(name_and_date_time_str);
             mHolder.right_iv.setImageResource(R.drawable.user_image_icon);
 
