@@ -267,6 +267,7 @@ public class ProfileTest {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         host.outsideReturns(Activity.RESULT_OK);
+        assertTrue(host.waitUntil(Host::answered, 20000)); // the upload's answer needs the tab still shown
         main.findViewById(R.id.home_ll).performClick();
         assertTrue(host.waitUntil(() -> new SharedPreferenceManager(main).getString("user_photo").endsWith(".jpg"), 10000));
     }
