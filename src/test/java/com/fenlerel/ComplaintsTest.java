@@ -130,6 +130,8 @@ public class ComplaintsTest {
 
     /** Picks "Cancel transaction" in the menu of the list's row. */
     private static AddComplaintActivity cancelForm(Host host, RecyclerView list, int position) {
+        // a late transfer list reaching the form before its complaint types breaks its spinners
+        assertTrue(host.waitUntil(Host::answered, 20000));
         list.getChildAt(position).findViewById(R.id.menu_icon_iv).performClick();
         ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
         menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.cancel_trans));
@@ -154,6 +156,7 @@ public class ComplaintsTest {
         main.findViewById(R.id.customer_support_ll).performClick();
         host.waitFor(SupportActivity.class, 5000).findViewById(R.id.chat_now_btn).performClick();
         ComplaintListActivity support = host.waitFor(ComplaintListActivity.class, 5000);
+        assertTrue(host.waitUntil(Host::answered, 20000)); // the home's transfer list, as in cancelForm
         support.findViewById(R.id.add_new_complaint).performClick();
         AddComplaintActivity add = host.waitFor(AddComplaintActivity.class, 5000);
         Spinner types = add.findViewById(R.id.complaint_type_sp);
