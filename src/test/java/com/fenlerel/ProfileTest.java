@@ -43,13 +43,6 @@ import com.fenlerel.activities.SupportActivity;
 import com.fenlerel.activities.TodayRateActivity;
 import com.fenlerel.activities.UpdateProfileReqActivity;
 import com.fenlerel.activities.WebViewActivity;
-import com.fenlerel.apiRequest.AppUser.SignInReq;
-import com.fenlerel.apiRequest.AppUser.UpdateUserReq;
-import com.fenlerel.apiResponse.AppUser.AppToken;
-import com.fenlerel.retrofit.ApiClient;
-import com.fenlerel.retrofit.ApiInterface;
-import com.fenlerel.utilities.Constants;
-import com.fenlerel.utilities.Encryption;
 import com.fenlerel.utilities.SharedPreferenceManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -116,28 +109,6 @@ public class ProfileTest {
         web.findViewById(R.id.back_btn_iv).performClick();
         host.step();
         return url;
-    }
-
-    /** Fills the address, birth place and occupation through the API, so that the profile counts as complete. */
-    private static void completeProfile(String email) throws Exception {
-        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
-        SignInReq signIn = new SignInReq();
-        signIn.setToken(Encryption.encodeEmail(Constants.APP_ID));
-        signIn.setAppID(Constants.APP_ID);
-        signIn.setEmail(email);
-        signIn.setPassword("secret12");
-        AppToken token = api.userAuthentication(signIn).execute().body().getData();
-        UpdateUserReq update = new UpdateUserReq();
-        update.setToken(Encryption.encodeAuthKey(token.getAuth_key() + token.getUser_id()));
-        update.setID(Integer.parseInt(token.getUser_id()));
-        update.setAppID(Constants.APP_ID);
-        update.setHouseNo("40");
-        update.setAddress("Broad Street");
-        update.setCity("Birmingham");
-        update.setPostalCode("B1 1BB");
-        update.setCountryOfBirthIsoCode("Kenya");
-        update.setOccupation("Teacher");
-        assertEquals(0, api.updateUserProfile(update).execute().body().getResult().getCode());
     }
 
     @Test
@@ -330,7 +301,7 @@ public class ProfileTest {
     @Test
     public void accountMenuDrawerDashboardAndSettingScreenStartedByIntentOpenWhatTheirRowsName() throws Exception {
         Accounts.create("Zara", "zara.account@example.com", "secret12", true);
-        completeProfile("zara.account@example.com");
+        Accounts.completeProfile("Zara", "zara.account@example.com");
         Host host = Host.launch();
         MainActivity main = signedIn(host, "zara.account@example.com");
         main.startActivity(new Intent(main, MyAccountActivity.class));
@@ -348,7 +319,7 @@ public class ProfileTest {
         assertEquals("http://remitco.example/about/", lastUrl(host, "About Us"));
         drawer.findViewById(R.id.profile_ll).performClick();
         ProfileViewActivity view = host.waitFor(ProfileViewActivity.class, 5000);
-        assertTrue(host.waitUntil(() -> text(view, R.id.address_tv).equals("40 Broad Street Birmingham"), 10000));
+        assertTrue(host.waitUntil(() -> text(view, R.id.address_tv).equals("12 Brick Lane London"), 10000));
         assertEquals("+447700900123", text(view, R.id.phone_tv));
         assertEquals("United Kingdom", text(view, R.id.user_country));
         view.findViewById(R.id.back_btn_iv).performClick();
@@ -374,7 +345,7 @@ public class ProfileTest {
     @Test
     public void requestForUpdateIsSentAsAComplaintAndShowsTheServersAnswer() throws Exception {
         Accounts.create("Idris", "idris.request@example.com", "secret12", true);
-        completeProfile("idris.request@example.com");
+        Accounts.completeProfile("Idris", "idris.request@example.com");
         Host host = Host.launch();
         MainActivity main = signedIn(host, "idris.request@example.com");
         main.startActivity(new Intent(main, MyAccountActivity.class));
