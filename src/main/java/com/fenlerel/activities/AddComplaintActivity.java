@@ -252,8 +252,8 @@ public class AddComplaintActivity extends BaseActivity implements View.OnClickLi
     @Subscribe
     public void transList(TransListRes response) {
         hideDialog();
-        int selectedIndex = 0;
-        if (response.getData() != null && (response.getData().size() > 0)) {
+        int selectedIndex = -1;
+        if (response.getData() != null && (response.getData().size() > 0) && staticComplaintList != null) {
             transactionList = response.getData();
             List<String> transList = new ArrayList<>();
             transList.add("Choose Payment");
