@@ -554,7 +554,8 @@ public class AddDocActivity extends BaseActivity
             public void onResponse(Call<AddDocRes> call, Response<AddDocRes> response) {
                 mProgressDialog.dismiss();
                 isSent = false;
-                if (response.body().getResult().getCode() == 0) {
+                if (response.isSuccessful() && response.body() != null
+                        && response.body().getResult().getCode() == 0) {
                     Utility.toastShort(mContext, "Your document added successfully");
                     if (bundle != null) {
                         if (bundle.getBoolean("is_from_transaction")) {
@@ -566,6 +567,8 @@ public class AddDocActivity extends BaseActivity
                             app_sp.putInt("document_count", 1);
                         }
                     }
+                } else {
+                    Utility.toastShort(mContext, "Something went wrong");
                 }
             }
 
@@ -1469,18 +1472,22 @@ public class AddDocActivity extends BaseActivity
                 staticDocList = response.getData();
                 documentList = new ArrayList<>();
                 documentList.add("Select Document Type");
+                List<StaticListModel> shownDocList = new ArrayList<>();
                 for (int i = 0; i < response.getData().size(); i++) {
                     if(app_sp.getInt("document_count") == 0){
                         if(staticDocList.get(i).getId().equals("1") ||
                                 staticDocList.get(i).getId().equals("2") ||
                                 staticDocList.get(i).getId().equals("3") ){
                             documentList.add(response.getData().get(i).getText());
+                            shownDocList.add(response.getData().get(i));
                         }
                     }else{
                         documentList.add(response.getData().get(i).getText());
+                        shownDocList.add(response.getData().get(i));
                     }
 
                 }
+                staticDocList = shownDocList;
                 ArrayAdapter<String> contactAdapter = new ArrayAdapter<String>(mContext,
                         R.layout.static_list_item, documentList);
                 doc_spinner.setAdapter(contactAdapter);
