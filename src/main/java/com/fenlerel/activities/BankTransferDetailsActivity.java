@@ -26,6 +26,8 @@ import com.fenlerel.utilities.Utility;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import java.math.BigDecimal;
+
 /**
  * Shows the pay-in instructions for one transaction: the amount to transfer, the payment reference
  * and the deposit bank details fetched for the sending country.
@@ -69,7 +71,8 @@ public class BankTransferDetailsActivity extends BaseActivity implements View.On
         }
         // The amount to transfer is pay-in plus service charges, e.g. 100.0 + 2.5 gives 102.5; it
         // is shown unrounded, as Double's toString prints it.
-        Double amount = appTrans.getPayInAmount()+appTrans.getServiceCharges();
+        Double amount = BigDecimal.valueOf(appTrans.getPayInAmount())
+                .add(BigDecimal.valueOf(appTrans.getServiceCharges())).doubleValue();
 
         int color = mContext.getResources().getColor(R.color.app_first_color);
         // The formatted string is discarded; the visible text is built from the three spans below
