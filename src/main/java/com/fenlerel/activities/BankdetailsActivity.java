@@ -141,6 +141,7 @@ public class BankdetailsActivity extends BaseActivity implements View.OnClickLis
                 iban_et.setText(bankDetsils.getIBANNumber());
                 search_ll.setVisibility(View.GONE);
                 isIFSCDataAvailable = false;
+                recipientBankCode = bankDetsils.getBankCode();
             }
         }
 
@@ -411,6 +412,11 @@ public class BankdetailsActivity extends BaseActivity implements View.OnClickLis
             }
 
         }else {
+            if(bank_details_ll.getVisibility()!=View.VISIBLE ||
+                    !search_et.getText().toString().trim().equalsIgnoreCase(bankDetsils.getBranchCode())){
+                search_et.setError("Search IFSC code");
+                isValid = false;
+            }
             if(account_with_ifsc_et.getText().toString().trim().equals("")){
                 account_with_ifsc_et.setError("Required");
                 isValid = false;
