@@ -354,10 +354,14 @@ public class BeneficiaryDetailActivity extends BaseActivity implements View.OnCl
 
             case R.id.btn_create:
 
-                // selectedCountry is set only by the country spinner handler or UpdateUI. It is
-                // dereferenced here, so a tap before any country is chosen throws a
-                // NullPointerException.
+                // selectedCountry is set only by the country spinner handler or UpdateUI. A tap
+                // before any country is chosen shows the country prompt instead.
                 Country country = selectedCountry;
+
+                if (country == null) {
+                    CustomDialog.statusDialog(30, "Select country first", mContext, null);
+                    break;
+                }
 
                 relation = spinner_relations.getSelectedItem().toString().trim();
 
@@ -1127,8 +1131,8 @@ public class BeneficiaryDetailActivity extends BaseActivity implements View.OnCl
 
         hideDialog();
 
-        // Any non-null document list, even an empty one, counts as having documents.
-        if (res.getData() != null) {
+        // Only a non-empty document list counts as having documents.
+        if (res.getData() != null && res.getData().size() > 0) {
 
             isDocumentAvailable = true;
 
