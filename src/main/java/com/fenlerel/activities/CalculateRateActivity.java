@@ -275,15 +275,13 @@ public class CalculateRateActivity extends BaseActivity implements View.OnClickL
                 else
                 {
                     Double receiverAmount = Double.valueOf(s.toString());
-                    // A zero receiving amount is left as typed and no fee is requested. This also
-                    // avoids sending 0 / rate onward.
-                    if (receiverAmount == 0)
+                    // A zero receiving amount, or no rate yet, is left as typed and no fee is
+                    // requested. This also avoids sending 0 / rate onward.
+                    if (receiverAmount == 0 || exchangeRate == 0)
                     {
                         return;
                     }
-                    // Example: 125 received at a rate of 1.25 gives a sending amount of 100. If
-                    // exchangeRate is 0.0, the result is Infinity, and it is written into the
-                    // sending field.
+                    // Example: 125 received at a rate of 1.25 gives a sending amount of 100.
                     double receiverConversion = Double.valueOf(receiverAmountStr) / exchangeRate;
 
                     et_sender_amount.removeTextChangedListener(sendingTextWatcher);
@@ -320,14 +318,14 @@ public class CalculateRateActivity extends BaseActivity implements View.OnClickL
                 String promoCodeStr = promo_code_et.getText().toString().trim();
                 // The promo code is sent with the current sending amount. This needs both fields
                 // to be non-empty, and the messages below say which one is missing.
-                if(!et_sender_amount.getText().toString().trim().equals("") && !promoCodeStr.equals(""))
+                if(!et_sender_amount.getText().toString().trim().equals("") && !et_sender_amount.getText().toString().trim().equals(".") && !promoCodeStr.equals(""))
                 {
                     double sendingAmount = Double.valueOf(et_sender_amount.getText().toString().trim());
                     utilsController.getPublicServiceCharges(receivingISO3, sendingISO3, sendingAmount, payerId,promoCodeStr);
                 }
                 else
                 {
-                    if(et_sender_amount.getText().toString().trim().equals(""))
+                    if(et_sender_amount.getText().toString().trim().equals("") || et_sender_amount.getText().toString().trim().equals("."))
                         CustomDialog.statusDialog(30, "Please enter sending amount", mContext, null);
                     else if(promoCodeStr.equals(""))
                         CustomDialog.statusDialog(30, "Please enter promo code", mContext, null);
@@ -349,14 +347,15 @@ public class CalculateRateActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Any Throwable posted on the bus lands here. Zeroing the rate means later conversions show 0
-     * until a new rate is selected.
+     * Any Throwable posted on the bus lands here. The current rate is kept, and the fee progress
+     * bar is hidden.
      */
     @Subscribe
     public void error(Throwable throwable)
     {
         hideDialog();
-        exchangeRate = 0.0;
+        servicesCallCounter = 0;
+        calculation_progress_bar.setVisibility(View.GONE);
     }
 
     @Override
