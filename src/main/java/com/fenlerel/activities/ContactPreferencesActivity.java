@@ -73,16 +73,11 @@ public class ContactPreferencesActivity extends BaseActivity {
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only checked boxes set a flag; an unchecked box leaves the flag as it was on
-                // newUser, so unticking never sends false from here.
-                if (contact_email_cb.isChecked())
-                    newUser.setGDPRContactByEmail(true);
-                if (contact_phone_cb.isChecked())
-                    newUser.setGDPRContactByPhone(true);
-                if (contact_post_cb.isChecked())
-                    newUser.setGDPRContactByPost(true);
-                if (contact_sms_cb.isChecked())
-                    newUser.setGDPRContactBySMS(true);
+                // Each flag on newUser takes the current state of its checkbox, ticked or not.
+                newUser.setGDPRContactByEmail(contact_email_cb.isChecked());
+                newUser.setGDPRContactByPhone(contact_phone_cb.isChecked());
+                newUser.setGDPRContactByPost(contact_post_cb.isChecked());
+                newUser.setGDPRContactBySMS(contact_sms_cb.isChecked());
 
                 showDialog("");
                 userController.updateUserProfile(newUser);
