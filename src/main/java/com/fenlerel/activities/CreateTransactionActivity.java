@@ -94,7 +94,7 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
     String userCurrency = "";
     String sendingCountryISOCode = "";
     String promo_code = "", sendingMethodName = "Debit Card";
-    double serviceCharges = 0, exchangeRate = 0, maxAmount = 0, payer_min_amount = 0, totalAmount = 0;
+    double serviceCharges = 0, exchangeRate = 0, maxAmount = 0, payer_min_amount = 0, totalAmount = 0, referralCredit = 0;
     double senderAmount, receiverAmount;
     ImageView country_flag, cash_iv, bank_iv, bank_iv_ll, sending_country_flag, receiving_country_flag, payer_iv;
     AppPayer payout;
@@ -550,9 +550,8 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View view) {
                 if (!credit_amount_et.getText().toString().trim().equals("")) {
-                    // The credit field is parsed as an int, so a decimal entry throws here. An
-                    // entry above the available balance shows an error instead of applying.
-                    if (Integer.parseInt(credit_amount_et.getText().toString().trim()) > referralBal) {
+                    // An entry above the available balance shows an error instead of applying.
+                    if (Double.parseDouble(credit_amount_et.getText().toString().trim()) > referralBal) {
                         credit_amount_till.setError("Enter valid balance to apply redeem credit.");
                         credit_amount_till.setErrorEnabled(true);
                     } else {
@@ -562,15 +561,17 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
                         // does nothing and the dialog stays open.
                         if (totalAmount > 0) {
                             totalAmount = totalAmount - enteredAmount;
+                            referralCredit = enteredAmount;
                             inProcessTransaction.setTotalAmount("" + Utility.round(totalAmount));
                             inProcessTransaction.setReferralCredit(String.valueOf(enteredAmount));
 
                             discount_till.setVisibility(View.VISIBLE);
                             discount_amount_et.setText("" + enteredAmount);
-                            // Once referral credit is applied, the promo option is disabled.
-                            // serviceCharges does the reverse for promo codes, so only one
+                            // Once referral credit is applied, the promo and referral options are
+                            // disabled. serviceCharges does the reverse for promo codes, so only one
                             // discount can be applied at a time.
                             promo_code_ll.setClickable(false);
+                            referral_bal_ll.setClickable(false);
                             dialog.dismiss();
 
                         }
@@ -648,6 +649,7 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
                     } else {
                         Double amount = Double.valueOf(str);
                         showDialog("");
+                        servicesCallCounter = servicesCallCounter + 1;
                         // Promo validation reuses the fee request with the code attached.
                         // serviceCharges recognises the reply by its echoed message.
                         utilsController.getServiceCharges(amount, payerId, promo_code);
@@ -682,12 +684,15 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Any error posted on the event bus only hides the progress dialog. No other state is rolled
-     * back.
+     * Any error posted on the event bus hides the progress dialog and, as serviceCharges does,
+     * gives back the count of a pending fee request. No other state is rolled back.
      */
     @Subscribe
     public void error(Throwable throwable) {
         hideDialog();
+        if (servicesCallCounter > 0 && --servicesCallCounter == 0) {
+            calculation_progress_bar.setVisibility(View.INVISIBLE);
+        }
     }
 
     //FIELD VALIDATION BEFORE MOVING NEXT
@@ -833,6 +838,7 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
                 inProcessTransaction.setAllCurrencies( payout.getAllCurrencies());
 
                 //PAYER BRANCH API's for BANK BRANCES
+                et_payout_branch.setText("");
                 utilsController.getPayerBranchList(payout.getPayerId());
             } else if (listType == 359) {
                 countryPayerBranch = result.getParcelableExtra("country_payer_branch");
@@ -1151,11 +1157,13 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
             // leave the payer field empty for the user to choose.
             if (res.getData().size() == 1 || res.getData().size() > 2) {
                 // On a reused transaction, the payer with the same name is preselected. If no name
-                // matches, nothing is selected.
+                // matches, the first payer is selected.
                 if (!payerNameTrans.equals("")) {
+                    boolean payerFound = false;
                     for (int i = 0; i < res.getData().size(); i++) {
                         if (payerNameTrans.equals(res.getData().get(i).getPayerName())) {
                             payout = res.getData().get(i);
+                            payerFound = true;
 
                             if (res.getData().get(i).getPayerName().equals("Allied Bank Limited")) {
                                 payer_iv.setImageResource(R.drawable.allied_bank);
@@ -1188,6 +1196,10 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
                             inProcessTransaction.setAllCurrencies(payout.getAllCurrencies());
                             utilsController.getPayerBranchList(payout.getPayerId());
                         }
+                    }
+                    if (!payerFound) {
+                        payerNameTrans = "";
+                        getPayer(res);
                     }
                 } else {
                     payout = res.getData().get(0);
@@ -1316,9 +1328,10 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
     private void calculateAmount() {
         if (!et_sender_amount.getText().toString().trim().equals("")) {
             if (isUserCurrency) {
-                // In sending-currency mode, the total is sending amount plus fee. For example, 100
-                // + 3.5 gives 103.5. The payout amount is derived as sending amount times rate.
-                totalAmount = Double.parseDouble(et_sender_amount.getText().toString()) + serviceCharges;
+                // In sending-currency mode, the total is sending amount plus fee, less any referral
+                // credit. For example, 100 + 3.5 gives 103.5. The payout amount is derived as
+                // sending amount times rate.
+                totalAmount = Double.parseDouble(et_sender_amount.getText().toString()) + serviceCharges - referralCredit;
                 inProcessTransaction.setPayinAmount( et_sender_amount.getText().toString());
                 sending_tv.setText(et_sender_amount.getText().toString() + " " + userCurrency);
                 double amounts = Double.parseDouble(et_sender_amount.getText().toString().trim()) * exchangeRate;
