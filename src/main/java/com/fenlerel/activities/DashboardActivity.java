@@ -99,6 +99,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     protected void onViewReady(Bundle savedInstanceState, Intent intent) {
         super.onViewReady(savedInstanceState, intent);
         mContext = this;
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         app_sp = new SharedPreferenceManager(this);
         userController = new UserController(mContext);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -377,6 +380,12 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(messageReceiver);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
 
