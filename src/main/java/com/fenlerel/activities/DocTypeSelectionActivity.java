@@ -138,6 +138,14 @@ public class DocTypeSelectionActivity extends BaseActivity implements DocListAda
 
                 }
             }
+            else if(staticCodeList != null){
+                // An empty list keeps the server's message, so once the classifications are known
+                // it is a types answer. A classification without types adds no section, but the
+                // next one is still requested
+                if(app_sp.getInt("document_count") != 0 && ++count < staticCodeList.size()) {
+                    utilsController.getDocTypeList("DOCUMENTTYPES", staticCodeList.get(count).getCode());
+                }
+            }
         }
 
     }
@@ -191,5 +199,11 @@ public class DocTypeSelectionActivity extends BaseActivity implements DocListAda
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition( 0,R.anim.slide_bottom);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
     }
 }
