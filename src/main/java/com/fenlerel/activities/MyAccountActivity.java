@@ -86,6 +86,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         super.onViewReady(savedInstanceState, intent);
 
         mContext = this;
+        if (savedInstanceState != null)
+            imageUri = savedInstanceState.getParcelable("imageUri");
         userController = new UserController(this);
         app_user_sp = new SharedPreferenceManager(mContext);
 
@@ -467,6 +469,12 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         this.registerReceiver(messageReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
