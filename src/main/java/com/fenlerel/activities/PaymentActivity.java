@@ -165,7 +165,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             } catch (StringIndexOutOfBoundsException e){
 
             }
-        } else if(trustlyView.getUrl() != null && !trustlyView.getUrl().equals("")){
+        } else if(trustlyView != null && trustlyView.getUrl() != null && !trustlyView.getUrl().equals("")){
             url2 = trustlyView.getUrl().split("\\?");
             try {
                 if (trustlyView.getUrl().contains("/") && trustlyView.getUrl().contains(" ")){
@@ -247,7 +247,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             } catch (StringIndexOutOfBoundsException e){
 
             }
-        } else if(trustlyView.getUrl() != null && !trustlyView.getUrl().equals("")){
+        } else if(trustlyView != null && trustlyView.getUrl() != null && !trustlyView.getUrl().equals("")){
             url = trustlyView.getUrl();
             this.url2 = url.split("\\?");
             try {
