@@ -514,7 +514,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         // userCountryISO is filled by the profile response. The dialing code of that country is
         // combined with the typed number by Utility.setPhoneNumber.
         Country c = dbHandler.getCountryByISO3(userCountryISO);
-        newUser.setPhone(Utility.setPhoneNumber(et_contactNo.getText().toString().trim(), c.getDialingCode()));
+        if (c != null) {
+            newUser.setPhone(Utility.setPhoneNumber(et_contactNo.getText().toString().trim(), c.getDialingCode()));
+        }
         newUser.setCountryIsoCode(userCountryISO);
 
         newUser.setNationalityIsoCode(nationalityISOCode);
@@ -552,7 +554,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
         // Names are only filled in when the profile is not the "Guest"/"User" placeholder, which
         // leaves the fields empty to be entered.
-        if (!appUser.getFirstName().equals("Guest") && !appUser.getLastName().equals("User")) {
+        if (!"Guest".equals(appUser.getFirstName()) && !"User".equals(appUser.getLastName())) {
             et_first_name.setText(appUser.getFirstName());
             et_last_name.setText(appUser.getLastName());
         }
@@ -570,7 +572,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         Country c = dbHandler.getCountryByISO3(appUser.getCountryIsoCode());
         Country nationalityCountry = dbHandler.getCountryByISO3(appUser.getNationalityIsoCode());
 
-        et_contactNo.setText(Utility.getPhoneNumber(appUser.getPhone(), c.getDialingCode()));
+        if (c != null) {
+            et_contactNo.setText(Utility.getPhoneNumber(appUser.getPhone(), c.getDialingCode()));
+        }
 
         String first = "";
         String last = "";
@@ -589,23 +593,25 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 
             AssetManager assetManager = mContext.getAssets();
             InputStream istr;
-            try {
-                // Flag images are looked up as flags/64/<country name>.png in assets. If the asset
-                // is missing, the generic country icon is shown instead.
-                istr = assetManager.open("flags/64/" + nationalityCountry.getCountryName() + ".png");
-                Drawable d = Drawable.createFromStream(istr, null);
-                nationality_flag.setImageDrawable(d);
-            } catch (IOException e1) {
-                e1.printStackTrace();
-                nationality_flag.setImageResource(R.drawable.country_icon);
+            if (nationalityCountry != null) {
+                try {
+                    // Flag images are looked up as flags/64/<country name>.png in assets. If the asset
+                    // is missing, the generic country icon is shown instead.
+                    istr = assetManager.open("flags/64/" + nationalityCountry.getCountryName() + ".png");
+                    Drawable d = Drawable.createFromStream(istr, null);
+                    nationality_flag.setImageDrawable(d);
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                    nationality_flag.setImageResource(R.drawable.country_icon);
+                }
+
+                // set user nationality
+
+                spinnerNationality.setText(nationalityCountry.getNationality());
+                // nationalityISOCode is only set inside this branch. Without a matching residence
+                // country or nationality it stays "", and validation then asks for the nationality.
+                nationalityISOCode = nationalityCountry.getIso3Code();
             }
-
-            // set user nationality
-
-            spinnerNationality.setText(nationalityCountry.getNationality());
-            // nationalityISOCode is only set inside this branch. Without a matching residence
-            // country it stays "", and validation then asks for the nationality.
-            nationalityISOCode = nationalityCountry.getIso3Code();
 
 
         }
