@@ -274,8 +274,12 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.btn_create:
                 // selectedCountry is only set after a country is selected or UpdateUI runs. Until
-                // then the getCountryName call below has no country to read.
+                // then the form is not submitted.
                 Country countrySelected = selectedCountry;
+                if (countrySelected == null) {
+                    CustomDialog.statusDialog(30, "Select country first", mContext, null);
+                    break;
+                }
                 // Read the relation directly from the spinner at submit time, so the value used is
                 // the one currently shown.
                 relation = spinner_relations.getSelectedItem().toString().trim();
@@ -782,6 +786,13 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
                     paymentMethodOptionsList);
 
             spinner_payment_option.setAdapter(adapter);
+            // An edited recipient's saved company is shown again by every options answer, also
+            // one that comes after the first answer has ended the update mode.
+            for (int i = 0; editBene != null && i < paymentMethodOptionsList.size(); i++) {
+                if (paymentMethodOptionsList.get(i).getMobilePaymentTypeId().equals(editBene.getMobilePaymentTypeId())) {
+                    spinner_payment_option.setSelection(i);
+                }
+            }
         }
         hideDialog();
     }
@@ -1055,6 +1066,7 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
                                     spinner_payment_option.setSelection(i);
                                 }
                             }
+                            isFromUpdate = false;
                         } else
                         {
                             // Normal selection stores both the ID and the company name.
