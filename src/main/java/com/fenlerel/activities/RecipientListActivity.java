@@ -103,6 +103,12 @@ public class RecipientListActivity extends BaseActivity implements BeneListAdapt
     @Subscribe
     public void error(Throwable error) {
         hideDialog();
+        if (mShimmerViewContainer.getVisibility() == View.VISIBLE) {
+            mShimmerViewContainer.stopShimmer();
+            mShimmerViewContainer.setVisibility(View.GONE);
+            recycler_view_ll.setVisibility(View.GONE);
+            no_item_ll.setVisibility(View.VISIBLE);
+        }
 
     }
 
