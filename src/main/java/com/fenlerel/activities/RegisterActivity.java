@@ -524,9 +524,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 customCountryAdapter = new CustomCountryAdapter(mContext, R.layout.custom_spinner, receivingCountryList);
                 receiving_Country_spinner.setAdapter(customCountryAdapter);
                 receiving_Country_spinner.setOnItemSelectedListener(this);
-                for(int i=0; i<sendingCountryList.size(); i++)
+                for(int i=0; i<receivingCountryList.size(); i++)
                 {
-                    receiving_Country_spinner.setSelection(i);
+                    if(receivingCountryList.get(i).getIso3Code().equals(receivingISO3))
+                    {
+                        receiving_Country_spinner.setSelection(i);
+                    }
                 }
             }
 
@@ -605,7 +608,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
     {
-        if (i == 0)
+        if (adapterView == country_spinner)
         {
             if (sendingCountryList != null)
             {
@@ -622,7 +625,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         else
         {
-            userCountryIOS3 = "";
+            //receiving country
         }
 
     }
