@@ -95,16 +95,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // D". A single-word name leaves character_tv unchanged.
         if (user_name != null && !user_name.equals("") && user_name.contains(" ")) {
             String[] names;
-            names = user_name.split(" ");
+            names = user_name.trim().split(" +");
             String char1 = "";
             String char2 = "";
-            // split drops trailing empty strings, so "jane " gives only one part. char2 then stays
-            // "", and the text shows "J " with a trailing space. A leading space makes names[0]
-            // empty, and substring then throws.
+            // The name is trimmed and runs of spaces split as one, so "jane " gives only one part.
+            // char2 then stays "", and the text shows "J " with a trailing space. A name of only
+            // spaces leaves both initials empty.
             if (names.length > 1) {
                 char1 = names[0].substring(0, 1);
                 char2 = names[1].substring(0, 1);
-            } else {
+            } else if (names[0].length() > 0) {
                 char1 = names[0].substring(0, 1);
             }
             character_tv.setText(char1.toUpperCase() + " " + char2.toUpperCase());
