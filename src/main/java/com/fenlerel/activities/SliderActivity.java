@@ -127,6 +127,7 @@ public class SliderActivity extends AppCompatActivity implements BaseSliderView.
     }
     @Override
     public void onPageSelected(int position) {
+        currentPage = position;
     }
     @Override
     public void onPageScrollStateChanged(int state) {
@@ -144,6 +145,14 @@ public class SliderActivity extends AppCompatActivity implements BaseSliderView.
     @Override
     protected void onStop() {
         super.onStop();
+        cancelTimer();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        cancelTimer();
+        countDownMethod();
     }
 
     @Override
