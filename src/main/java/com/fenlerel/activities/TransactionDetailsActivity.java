@@ -242,7 +242,7 @@ public class TransactionDetailsActivity extends BaseActivity implements View.OnC
                 bgShape.setColor(mContext.getResources().getColor(R.color.status_process));
                 bgShape.setCornerRadius(10);
 
-                if (trans.getSendingPaymentMethod().equals("Bank")) {
+                if ("Bank".equals(trans.getSendingPaymentMethod())) {
                     close_button.setText("Pay Now");
                 } else {
                     close_button.setText("Close");
@@ -275,7 +275,7 @@ public class TransactionDetailsActivity extends BaseActivity implements View.OnC
             recipient_phone.setText(trans.getBenePhone());
 
             // "Bank" is shown as "Bank Transfer". Any other sending method is shown as it is.
-            if (trans.getSendingPaymentMethod().equals("Bank")) {
+            if ("Bank".equals(trans.getSendingPaymentMethod())) {
                 sending_payment_method.setText("Bank Transfer");
             } else
                 sending_payment_method.setText(trans.getSendingPaymentMethod());
