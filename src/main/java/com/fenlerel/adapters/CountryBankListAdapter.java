@@ -144,12 +144,16 @@ public class CountryBankListAdapter extends RecyclerView.Adapter<CountryBankList
                 // Matching is lower-case and by substring on either the bank name or the bank
                 // code; e.g. "ab" matches a code such as "XAB1".
                 charSequence = charSequence.toString().toLowerCase();
-                for (int i = 0; i < originalList.size(); i++) {
+                for (int i = 0; i < originalList.size() - 1; i++) {
                     String data = originalList.get(i).getBankName();
                     String data_code = originalList.get(i).getBankCode();
                     if (data.toLowerCase().contains( charSequence.toString())|| data_code.toLowerCase().contains( charSequence.toString())) {
                         FilteredArrList.add(originalList.get(i));
                     }
+                }
+                // Keep the "not in list" action row as the last entry
+                if (!originalList.isEmpty()) {
+                    FilteredArrList.add(originalList.get(originalList.size() - 1));
                 }
                 // set the Filtered result to return
                 results.count = FilteredArrList.size();
