@@ -91,10 +91,11 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Country docIssueCountry = databaseHandler.getCountryByISO3(documentIssueCountryISO3);
                 if(docIssueCountry!= null && docIssueCountry.getCountryName() != null){
                     holder1.issue_country_tv.setText(docIssueCountry.getCountryName());
+                    holder1.issue_country_ll.setVisibility(View.VISIBLE);
                 }
                 else {
-                    // Visibility is set to GONE but never set back to VISIBLE in this method. A
-                    // recycled holder that once hid the row keeps it hidden for later documents.
+                    // Visibility is set to GONE here and set back to VISIBLE above when a country
+                    // name is found.
                     holder1.issue_country_ll.setVisibility(View.GONE);
                 }
 
