@@ -60,9 +60,8 @@ public class ReferralLedgerAdapter extends RecyclerView.Adapter<ReferralLedgerAd
         GradientDrawable bgShape = (GradientDrawable) holder.status_tv.getBackground();
 
         // Status "1" with a negative commission reads as consumed; the order matters because the
-        // next branch also matches "1". The amount must parse as a whole number, so a value such
-        // as "12.50" throws NumberFormatException here.
-        if (referralLedgerModels.get(position).getStatus().equals("1") && (Integer.parseInt(referralLedgerModels.get(position).getCommissionAmount()) < 0)){
+        // next branch also matches "1". The amount is trimmed and parsed as a decimal number.
+        if (referralLedgerModels.get(position).getStatus().equals("1") && (Double.parseDouble(referralLedgerModels.get(position).getCommissionAmount().trim()) < 0)){
             bgShape.setColor(mContext.getResources().getColor(R.color.consumed));
             holder.status_tv.setBackground(bgShape);
             holder.status_tv.setText("Consumed");
