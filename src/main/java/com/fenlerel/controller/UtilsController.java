@@ -227,7 +227,8 @@ public class UtilsController {
 
             @Override
             public void onFailure(Call<CountriesRes> call, Throwable t) {
-
+                Utility.toastShort(mContext, t.getMessage());
+                EventBus.getDefault().post(new Throwable());
             }
         });
     }
@@ -317,7 +318,7 @@ public class UtilsController {
 
     public void getComplaintList() {
         ReqWithAuth request = new ReqWithAuth();
-        // The complaint, chat and create calls read the body without a null check, unlike most
+        // The complaint, chat and create calls handle a missing body first, like most
         // methods in this class.
         request.setToken(Encryption.encodeAuthKey(app_user_sp.getString("authkey") + app_user_sp.getInt("user_id")));
         request.setAppID(Constants.APP_ID);
@@ -328,6 +329,11 @@ public class UtilsController {
         call.enqueue(new Callback<ComplaintListRes>() {
             @Override
             public void onResponse(Call<ComplaintListRes> call, Response<ComplaintListRes> response) {
+                if (response.body() == null) {
+                    Utility.toastLong(mContext, response.message());
+                    EventBus.getDefault().post(new Throwable());
+                    return;
+                }
                 if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
                     EventBus.getDefault().post(response.body());
                 } else {
@@ -367,6 +373,11 @@ public class UtilsController {
         call.enqueue(new Callback<ChatListRes>() {
             @Override
             public void onResponse(Call<ChatListRes> call, Response<ChatListRes> response) {
+                if (response.body() == null) {
+                    Utility.toastLong(mContext, response.message());
+                    EventBus.getDefault().post(new Throwable());
+                    return;
+                }
                 if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
                     EventBus.getDefault().post(response.body());
                 } else {
@@ -410,6 +421,11 @@ public class UtilsController {
         call.enqueue(new Callback<MyAppResult>() {
             @Override
             public void onResponse(Call<MyAppResult> call, Response<MyAppResult> response) {
+                if (response.body() == null) {
+                    Utility.toastLong(mContext, response.message());
+                    EventBus.getDefault().post(new Throwable());
+                    return;
+                }
                 if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
                     EventBus.getDefault().post(response.body());
                 } else {
