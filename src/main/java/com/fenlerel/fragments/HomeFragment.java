@@ -299,6 +299,7 @@ public class HomeFragment extends BaseFragment implements TransactionListAdapter
             }
 
             // Only the last small banner is shown
+            if (!promoBannersSmall.isEmpty()) {
             bannerLastSmall.add(promoBannersSmall.get(promoBannersSmall.size() - 1));
 
             mShimmerViewContainerSmall.stopShimmer();
@@ -307,13 +308,13 @@ public class HomeFragment extends BaseFragment implements TransactionListAdapter
             ViewPagerAdapterSmall viewPagerAdapterSmall = new ViewPagerAdapterSmall(getActivity(), bannerLastSmall);
             mSliderSmall.setAdapter(viewPagerAdapterSmall);
             smallDotsIndicator.setViewPager(mSliderSmall);
-            // This overwrites the count set from the large adapter; after this line dotscount and
-            // dots reflect the small slider's page count.
-            dotscount = viewPagerAdapterSmall.getCount();
+            // dotscount and dots keep the large slider's page count, which the timer uses to wrap.
+            dotscount = promoBannersLarge.size();
             dots = new ImageView[dotscount];
             mSliderSmall.addOnPageChangeListener(this);
             mSliderSmall.setOnTouchListener(this);
             mSliderSmall.setPageTransformer(true, new DepthPageTransformer());
+            }
 
         }
 
@@ -530,6 +531,8 @@ public class HomeFragment extends BaseFragment implements TransactionListAdapter
     @Override
     public void onResume() {
         super.onResume();
+        cancelTimer();
+        countDownMethod();
         try{
             // The receiver is registered in onResume and unregistered in onStop. The try blocks
             // absorb errors such as unregistering a receiver that was never registered.
@@ -542,6 +545,7 @@ public class HomeFragment extends BaseFragment implements TransactionListAdapter
     @Override
     public void onStop() {
         super.onStop();
+        cancelTimer();
 
         try{
             getActivity().unregisterReceiver(messageReceiver);
