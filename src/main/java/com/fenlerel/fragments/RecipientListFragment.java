@@ -95,6 +95,12 @@ public class RecipientListFragment extends BaseFragment implements BeneListAdapt
     @Subscribe
     public void error(Throwable throwable) {
         hideDialog();
+        if (mShimmerViewContainer.getVisibility() == View.VISIBLE) {
+            mShimmerViewContainer.stopShimmer();
+            mShimmerViewContainer.setVisibility(View.GONE);
+            recycler_view_ll.setVisibility(View.GONE);
+            no_item_ll.setVisibility(View.VISIBLE);
+        }
     }
 
     @Subscribe
