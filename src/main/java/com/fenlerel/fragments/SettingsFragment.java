@@ -446,8 +446,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         ApiInterface getResponse = ApiClient.getClient().create(ApiInterface.class);
         Call<MyAppResult> call = getResponse.uploadPhoto(filePart, map);
 
-        // Both callbacks dismiss the dialog. onResponse shows the success toast for any HTTP
-        // response, including error codes and a non-zero result code.
+        // Both callbacks dismiss the dialog. onResponse shows the success toast only for a
+        // successful HTTP response with a zero result code.
         call.enqueue(new Callback<MyAppResult>() {
             @Override
             public void onResponse(Call<MyAppResult> call, Response<MyAppResult> response) {
@@ -455,7 +455,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // starts as null; both upload paths in onActivityResult call it right before
                 // uploading.
                 mProgressProfileDialog.dismiss();
-                Utility.toastShort(getActivity(), "Profile picture updated");
+                if (response.isSuccessful() && response.body() != null && response.body().getResult().getCode() == 0) {
+                    Utility.toastShort(getActivity(), "Profile picture updated");
+                }
             }
 
             @Override
