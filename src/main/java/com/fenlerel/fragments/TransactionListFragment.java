@@ -84,7 +84,7 @@ public class TransactionListFragment extends BaseFragment implements Transaction
         // The progress dialog is hidden only by the errorRes, transList or cancelTransaction
         // subscribers, so every request must end in one of those events.
         showDialog("");
-        // This receiver is registered here but is not unregistered anywhere in this class.
+        // This receiver is registered here and unregistered in onDestroyView.
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver, new IntentFilter("custom-message"));
         transController.getTransactionList(0);
         to_date_et.addTextChangedListener(new TextWatcher() {
@@ -434,6 +434,12 @@ public class TransactionListFragment extends BaseFragment implements Transaction
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 
     /*Shows the transaction count sent by broadcast*/
