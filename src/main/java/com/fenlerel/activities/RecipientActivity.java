@@ -847,8 +847,8 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
     @Subscribe
     public void response(GetDocListRes res) {
         hideDialog();
-        // Any non-null data counts as having documents, even an empty list.
-        if (res.getData() != null) {
+        // Only a non-empty document list counts as having documents.
+        if (res.getData() != null && res.getData().size() > 0) {
                 isDocumentAvailable = true;
         }else{
             isDocumentAvailable = false;
