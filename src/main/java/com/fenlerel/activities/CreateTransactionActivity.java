@@ -643,7 +643,7 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
                     promo_code_till.setErrorEnabled(true);
                 } else {
                     String str = et_sender_amount.getText().toString().trim();
-                    if (str.equals("")) {
+                    if (str.equals("") || str.equals(".")) {
                         promo_code_till.setError("Enter sending amount to apply promo code.");
                         promo_code_till.setErrorEnabled(true);
                     } else {
@@ -726,7 +726,7 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
         }
         // "0" is rejected explicitly, but a value like "0.0" passes this check and is then caught
         // by the minimum-amount test.
-        if (et_sender_amount.getText().toString().trim().equals("") || et_sender_amount.getText().toString().trim().equals("0")) {
+        if (et_sender_amount.getText().toString().trim().equals("") || et_sender_amount.getText().toString().trim().equals("0") || et_sender_amount.getText().toString().trim().equals(".")) {
             CustomDialog.statusDialog(30, "Please enter amount.", mContext, null);
             return false;
         } else {
