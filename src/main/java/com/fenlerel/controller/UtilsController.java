@@ -516,9 +516,11 @@ public class UtilsController {
                         Navigate.tokenExpire(mContext);
                     } else {
 
-                        // Other failure codes only show a toast and post no event, so a subscriber
-                        // waiting on payment methods is not told.
+                        // Other failure codes, such as a country without payment methods, show a
+                        // toast and post an error, so a subscriber waiting on payment methods
+                        // closes its dialog.
                         Utility.toastShort(mContext, response.body().getResult().getMessage());
+                        EventBus.getDefault().post(new Throwable());
                     }
                 } else {
                     Utility.toastShort(mContext, response.message());
