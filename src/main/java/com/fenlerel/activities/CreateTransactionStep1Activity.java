@@ -254,6 +254,7 @@ public class CreateTransactionStep1Activity extends BaseActivity implements View
                     inProcessTransaction.setAllCurrencies(payout.getAllCurrencies());
                     // No dialog is shown for this branch request, though branchList still calls
                     // hideDialog.
+                    payout_branch.setText("");
                     utilsController.getPayerBranchList(payout.getPayerId());
                 } else if (type == 359) {
                     BankBranch payerBranch = data.getParcelableExtra("country_payer_branch");
