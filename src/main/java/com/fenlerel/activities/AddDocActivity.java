@@ -149,9 +149,22 @@ public class AddDocActivity extends BaseActivity
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri1", imageUri1);
+        outState.putParcelable("imageUri2", imageUri2);
+        outState.putBoolean("fileOne", fileOne);
+    }
+
+    @Override
     protected void onViewReady(Bundle savedInstanceState, Intent intent) {
         super.onViewReady(savedInstanceState, intent);
         mContext = AddDocActivity.this;
+        if (savedInstanceState != null) {
+            imageUri1 = savedInstanceState.getParcelable("imageUri1");
+            imageUri2 = savedInstanceState.getParcelable("imageUri2");
+            fileOne = savedInstanceState.getBoolean("fileOne", true);
+        }
         app_sp = new SharedPreferenceManager(AddDocActivity.this);
         dbHandler = new DatabaseHandler(mContext);
         docController = new DocController(mContext);

@@ -135,9 +135,17 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     protected void onViewReady(Bundle savedInstanceState, Intent intent) {
         super.onViewReady(savedInstanceState, intent);
         mContext = ProfileActivity.this;
+        if (savedInstanceState != null)
+            imageUri = savedInstanceState.getParcelable("imageUri");
         userController = new UserController(ProfileActivity.this);
         utilsController = new UtilsController(mContext);
         app_user_sp = new SharedPreferenceManager(this);
