@@ -424,7 +424,7 @@ public class HomeFragment extends BaseFragment implements TransactionListAdapter
 
     @Override
     public void onPageSelected(int i) {
-
+        currentPage = mSliderLarge.getCurrentItem();
 
     }
 
