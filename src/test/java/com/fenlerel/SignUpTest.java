@@ -75,4 +75,22 @@ public class SignUpTest {
         assertTrue(host.waitUntil(() -> ((TextView) main.findViewById(R.id.user_name_tv)) != null
                 && ((TextView) main.findViewById(R.id.user_name_tv)).getText().toString().contains("Amina"), 10000));
     }
+
+    @Test
+    public void aCustomerInTheSecondSendingCountrySignsUpWithItsDialingCode() {
+        Host host = Host.launch();
+        host.waitFor(SliderActivity.class, 15000).findViewById(R.id.sign_btn).performClick();
+        RegisterActivity register = host.waitFor(RegisterActivity.class, 5000);
+        Spinner countries = register.findViewById(R.id.country_spinner);
+        assertTrue(host.waitUntil(() -> countries.getAdapter() != null, 10000));
+        countries.setSelection(1); // Ireland
+        assertTrue(host.waitUntil(() -> ((TextView) register.findViewById(R.id.country_code_et)).getText().toString().equals("+353"), 5000));
+        type(register, R.id.first_name_et, "Aoife");
+        type(register, R.id.last_name_et, "Byrne");
+        type(register, R.id.email_address_et, "aoife.signup@example.com");
+        type(register, R.id.password_et, "secret12");
+        type(register, R.id.phone_et, "851234567");
+        register.findViewById(R.id.btn_sign_up).performClick();
+        host.waitFor(OTPVerificationActivity.class, 15000);
+    }
 }
