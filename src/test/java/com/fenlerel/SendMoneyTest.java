@@ -380,6 +380,11 @@ public class SendMoneyTest {
         assertEquals("\u00a3 5", ((TextView) sheet.findViewById(R.id.referral_bal_tv)).getText().toString());
         sheet.findViewById(R.id.apply_btn).performClick();
         assertEquals("5.0", text(send, R.id.discount_amount_et));
+        type(send, R.id.amount_et, "200"); // a new amount keeps the credit off its total
+        assertTrue(host.waitUntil(() -> text(send, R.id.fee_tv).equals("2.99 GBP"), 10000));
+        assertEquals("197.99 GBP", text(send, R.id.sending_amount_tv));
+        type(send, R.id.amount_et, "100");
+        assertTrue(host.waitUntil(() -> text(send, R.id.fee_tv).equals("1.99 GBP"), 10000));
         SendingMethodListActivity pay = toRecipient(host, send);
         assertEquals("96.99 GBP", text(pay, R.id.total_amount_tv));
         pay(host, pay, R.id.credit_card_ll);
