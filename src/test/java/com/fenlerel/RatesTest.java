@@ -90,6 +90,11 @@ public class RatesTest {
         assertTrue(host.waitUntil(() -> text(calculator, R.id.fee_tv).equals("2.99 GBP"), 10000));
         assertEquals("202.99 GBP", text(calculator, R.id.sending_amount_tv));
 
+        type(calculator, R.id.sending_amount, "5"); // below the payer's minimum: the fee request is refused
+        assertTrue(host.waitUntil(Host::answered, 10000));
+        type(calculator, R.id.sending_amount, "100");
+        assertEquals("10540.0", text(calculator, R.id.receiver_amount_et)); // the rate outlives the refusal
+
         type(calculator, R.id.sending_amount, "");
         assertEquals("", text(calculator, R.id.receiver_amount_et));
         assertEquals("0.00 GBP", text(calculator, R.id.fee_tv));
