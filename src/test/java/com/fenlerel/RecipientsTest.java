@@ -83,7 +83,7 @@ public class RecipientsTest {
         return spinner;
     }
 
-    /** Taps the bank field (it opens the list once the country's banks are in) and picks the bank. */
+    /** Taps the bank field (it opens the list once the country's banks are in), searches the bank and picks it. */
     private static void pickBank(Host host, RecipientActivity form, String bank) {
         assertTrue(host.waitUntil(() -> {
             if (host.current() == form) {
@@ -93,7 +93,10 @@ public class RecipientsTest {
         }, 10000));
         SelectionActivity banks = (SelectionActivity) host.current();
         RecyclerView list = banks.findViewById(R.id.country_rv);
-        assertTrue(host.waitUntil(() -> list.getChildCount() > 0, 10000));
+        assertTrue(host.waitUntil(() -> list.getChildCount() > 0 && Host.answered(), 10000)); // a later answer would list them anew
+        ((TextView) banks.findViewById(R.id.country_search_tv)).setText(bank);
+        assertTrue(host.waitUntil(() -> list.getChildCount() == 2 && text(list.getChildAt(0), R.id.company_name_tv).equals(bank)
+                && text(list.getChildAt(1), R.id.company_name_tv).equals("Not in list (Click to add)"), 10000));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i), R.id.company_name_tv).equals(bank)) {
                 list.getChildAt(i).findViewById(R.id.list_item).performClick();
@@ -246,6 +249,12 @@ public class RecipientsTest {
 
         list.getChildAt(0).findViewById(R.id.list_item).performClick();
         RecipientActivity again = form(host);
+        settled(host, again.findViewById(R.id.spinner_payment_options));
+        Spinner methods = again.findViewById(R.id.spinner_payment_method);
+        methods.setSelection(0); // the saved wallet no longer takes another pick back
+        settled(host, methods);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.bank_ll).getVisibility());
+        methods.setSelection(2);
         settled(host, again.findViewById(R.id.spinner_payment_options));
         type(again, R.id.et_contactNo, "1911000005");
         again.findViewById(R.id.btn_create).performClick();
