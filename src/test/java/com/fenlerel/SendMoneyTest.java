@@ -42,7 +42,7 @@ import com.fenlerel.utilities.Encryption;
 import com.fenlerel.utilities.SharedPreferenceManager;
 import com.fenlerel.utilities.Utility;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.quariLor.TrustlyWebView;
+import com.trustlyAndroidLibrary.TrustlyWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

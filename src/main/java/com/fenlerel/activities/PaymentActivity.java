@@ -19,7 +19,7 @@ import com.fenlerel.interfaces.DialogClick;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Navigate;
 import com.fenlerel.utilities.Utility;
-import com.quariLor.TrustlyWebView;
+import com.trustlyAndroidLibrary.TrustlyWebView;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -1,4 +1,4 @@
-package com.quariLor;
+package com.trustlyAndroidLibrary;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -7,7 +7,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * WebView for the bank-payment page: runs its scripts, lets it open windows (handed to
+ * Stand-in for the Trustly Android library's TrustlyWebView, which is not served here (the
+ * project carries the library's TrustlyWebChromeClient in src/main). A WebView for the
+ * bank-payment page: runs its scripts, lets it open windows (handed to
  * TrustlyWebChromeClient, which sends them to a Custom Tab) and loads the given page.
  */
 public class TrustlyWebView extends WebView {
