@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The backend stand-in's complaint and complaint-message endpoints (issue 13), on Api's state.
+ * The backend stand-in's complaint and complaint-message endpoints, on Api's state.
  * A complaint (shaped as the app's AppComplaint, its messages as AppComplaintChat in
  * "ComplaintLogList") is stored with the user. Its type is given by Text or Id of the data file's
  * COMPLAINTTYPE list and stored as the Id; a type whose Code is TRANSFER is about one of the

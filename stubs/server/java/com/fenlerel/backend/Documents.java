@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The backend stand-in's identity document endpoints (issue 12), on Api's state. A document is
+ * The backend stand-in's identity document endpoints, on Api's state. A document is
  * kept in the user's docs shaped as the app's AppDoc; its images are stored uploads (Api.storeFile)
  * whose URLs the list gives in DocBodyURL and DocBodyBackURL.
  */

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The backend stand-in's send-money and payment endpoints (issue 10), on Api's state: payers and
+ * The backend stand-in's send-money and payment endpoints, on Api's state: payers and
  * their branches for a receiving country and payout method, how the customer pays, pay-in
  * locations and deposit banks of the sending country, and trans/createtrans, which prices the
  * transfer itself (rate of the user's country for the payer, fee band, promo discount, referral

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Base64;
 import java.util.Locale;
 
-/** The backend stand-in's profile, photo, post-code and contact-preference endpoints (issue 8), on Api's state. */
+/** The backend stand-in's profile, photo, post-code and contact-preference endpoints, on Api's state. */
 final class Profiles {
 
     /** The profile fields a customer may change; a field the request leaves out keeps its value. */

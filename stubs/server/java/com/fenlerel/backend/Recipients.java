@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.Locale;
 
 /**
- * The backend stand-in's recipient (benes/...) and bank endpoints (issue 9), on Api's state.
+ * The backend stand-in's recipient (benes/...) and bank endpoints, on Api's state.
  * Recipients live in each user's benes, shaped as the app's AppBene. A recipient's payout method
  * is one the country's payers offer (reference data PaymentMethods gives the app's id for each:
  * 10 Bank, 9 Cash, 751 Wallet); a wallet is one of the country's wallet payers; a bank code is one

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The backend stand-in's transfer cancel and receipt endpoints (issue 11), on Api's state (the
+ * The backend stand-in's transfer cancel and receipt endpoints, on Api's state (the
  * list is Api's trans/translist). Codes: 102 no such transfer of this user; 106 no reason given;
  * 107 the transfer's status does not allow a cancel.
  */
