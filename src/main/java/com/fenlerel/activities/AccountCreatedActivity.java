@@ -13,6 +13,7 @@ import com.fenlerel.apiResponse.AppUser.SignInRes;
 import com.fenlerel.apiResponse.AppUser.UserDashboardRes;
 import com.fenlerel.controller.TransController;
 import com.fenlerel.controller.UserController;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.Navigate;
 import com.fenlerel.utilities.SharedPreferenceManager;
 import com.fenlerel.utilities.Utility;
@@ -62,7 +63,7 @@ public class AccountCreatedActivity extends BaseActivity {
 
     @Subscribe
     public void signInResponse(SignInRes response) {
-        if (response.getResult().getCode() == 0){
+        if (response.getResult().getCode() == Constants.SUCCESS_CODE){
             userController.getDashboardData();
         }
     }

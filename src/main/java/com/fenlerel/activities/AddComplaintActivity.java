@@ -24,6 +24,7 @@ import com.fenlerel.interfaces.DialogClick;
 import com.fenlerel.models.AppComplaint;
 import com.fenlerel.models.AppTrans;
 import com.fenlerel.models.StaticListModel;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Utility;
 
@@ -178,7 +179,7 @@ public class AddComplaintActivity extends BaseActivity implements View.OnClickLi
         hideDialog();
         progress_bar.setVisibility(View.INVISIBLE);
         send_image_button.setVisibility(View.VISIBLE);
-        if (response.getResult().getCode() == 0) {
+        if (response.getResult().getCode() == Constants.SUCCESS_CODE) {
             message_et.setText("");
             CustomDialog.statusDialog(COMPLAINT_ADDED_DIALOG, "Your complaint has been created and we will " +
                     "get back to you shortly!", mContext, new DialogClick() {
@@ -236,7 +237,7 @@ public class AddComplaintActivity extends BaseActivity implements View.OnClickLi
     @Subscribe
     public void docTypeRes(StaticListRes response) {
         transController.getTransactionList(0);
-        if (response.getResult().getCode() == 0) {
+        if (response.getResult().getCode() == Constants.SUCCESS_CODE) {
             if (response.getData().size() > 0) {
                 staticComplaintList = new ArrayList<>();
                 staticComplaintList.add("Select Complaint Type");

@@ -568,7 +568,7 @@ public class AddDocActivity extends BaseActivity
                 mProgressDialog.dismiss();
                 isSent = false;
                 if (response.isSuccessful() && response.body() != null
-                        && response.body().getResult().getCode() == 0) {
+                        && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     Utility.toastShort(mContext, "Your document added successfully");
                     if (bundle != null) {
                         if (bundle.getBoolean("is_from_transaction")) {
@@ -1480,7 +1480,7 @@ public class AddDocActivity extends BaseActivity
     @Subscribe
     public void docTypeRes(StaticListRes response) {
         hideDialog();
-        if (response.getResult().getCode() == 0) {
+        if (response.getResult().getCode() == Constants.SUCCESS_CODE) {
             if (response.getData().size() > 0) {
                 staticDocList = response.getData();
                 documentList = new ArrayList<>();

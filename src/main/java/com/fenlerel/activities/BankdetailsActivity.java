@@ -19,6 +19,7 @@ import com.fenlerel.apiResponse.AppUtils.BankDetsils;
 import com.fenlerel.apiResponse.AppUtils.BanksRes;
 import com.fenlerel.controller.UtilsController;
 import com.fenlerel.models.CountryBank;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Navigate;
 import com.fenlerel.utilities.Utility;
@@ -433,7 +434,7 @@ public class BankdetailsActivity extends BaseActivity implements View.OnClickLis
         progress_bar.setVisibility(View.GONE);
         // Code 0 means the IFSC lookup succeeded, and the returned details replace bankDetsils
         // entirely, along with any earlier manual values.
-        if(bankDetailsRes.getResult().getCode()==0){
+        if(bankDetailsRes.getResult().getCode()==Constants.SUCCESS_CODE){
             bankDetsils = bankDetailsRes.getData();
             bank_details_ll.setVisibility(View.VISIBLE);
             bank_name_tv.setText(bankDetailsRes.getData().getBANK());
@@ -467,7 +468,7 @@ public class BankdetailsActivity extends BaseActivity implements View.OnClickLis
         hideDialog();
         // A usable bank list needs both rflag 1 and code 0; anything else turns the bank name back
         // into editable free text.
-        if(banksRes.getResult().getRflag()== 1 && banksRes.getResult().getCode()==0){
+        if(banksRes.getResult().getRflag()== 1 && banksRes.getResult().getCode()==Constants.SUCCESS_CODE){
             countryBankList = banksRes.getData();
             isCountryBankAvailable = true;
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_keyboard_arrow_down_black_24dp);

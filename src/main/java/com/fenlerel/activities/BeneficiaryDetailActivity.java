@@ -51,6 +51,7 @@ import com.fenlerel.models.InProcessTransaction;
 import com.fenlerel.models.PaymentMethodOptions;
 import com.fenlerel.models.PaymentMethods;
 import com.fenlerel.models.StaticListModel;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Navigate;
 import com.fenlerel.utilities.SharedPreferenceManager;
@@ -559,7 +560,7 @@ public class BeneficiaryDetailActivity extends BaseActivity implements View.OnCl
                 }
             });
 
-        } else if (res.getResult().getCode() == 0) {
+        } else if (res.getResult().getCode() == Constants.SUCCESS_CODE) {
             if (res != null) {
 
                 Utility.toastShort(this, "You have Successfully Added Recipient");
@@ -626,7 +627,7 @@ public class BeneficiaryDetailActivity extends BaseActivity implements View.OnCl
                 }
             });
 
-        } else if (res.getResult().getCode() == 0) {
+        } else if (res.getResult().getCode() == Constants.SUCCESS_CODE) {
             if (res != null) {
 
                 Utility.toastShort(this, "Recipient updated");
@@ -1067,7 +1068,7 @@ public class BeneficiaryDetailActivity extends BaseActivity implements View.OnCl
 
         // Rebuilds the relation spinner from the server list, with "Select Relation" as the first
         // entry. validateFields rejects that entry.
-        if (res.getResult().getCode() == 0) {
+        if (res.getResult().getCode() == Constants.SUCCESS_CODE) {
 
             relationList.add("Select Relation");
 

@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.fenlerel.R;
 import com.fenlerel.apiResponse.AppUser.ChangePasswordRes;
 import com.fenlerel.controller.UserController;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.SharedPreferenceManager;
 import com.fenlerel.utilities.Utility;
 
@@ -160,7 +161,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     @Subscribe
     public void response(ChangePasswordRes getChangePasswordRes) {
         hideDialog();
-        if (getChangePasswordRes.getResult().getCode() == 0) {
+        if (getChangePasswordRes.getResult().getCode() == Constants.SUCCESS_CODE) {
             // Fingerprint and auto sign-in send the stored password, so it follows the change.
             new SharedPreferenceManager(mContext).putString("user_pass", et_new_pass.getText().toString());
             // The toast uses mContext, which still holds a usable context right after

@@ -26,6 +26,7 @@ import com.fenlerel.controller.UtilsController;
 import com.fenlerel.models.AppChat;
 import com.fenlerel.models.AppComplaintChat;
 import com.fenlerel.receiver.MessageReceiver;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.Utility;
 
 import java.text.SimpleDateFormat;
@@ -144,7 +145,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
         String date = dateFormat.format(Calendar.getInstance().getTime());
         firstChat.setAddedDate(date);
 
-        if (res.getResult().getCode() == 0) {
+        if (res.getResult().getCode() == Constants.SUCCESS_CODE) {
             if (res.getData() != null && res.getData().size() > 0) {
                 // The complaint text is inserted at index 0 of the returned list so it always
                 // appears above the server messages.
@@ -245,7 +246,7 @@ public class ComplaintActivity extends BaseActivity implements View.OnClickListe
         progress_bar.setVisibility(View.INVISIBLE);
         send_image_button.setVisibility(View.VISIBLE);
         // The input is cleared only on success; on a non-zero code the text stays for a retry.
-        if (myAppResult.getResult().getCode() == 0) {
+        if (myAppResult.getResult().getCode() == Constants.SUCCESS_CODE) {
             if (complaintType.equals("5")) {
                 refreshRequired = true;
             }

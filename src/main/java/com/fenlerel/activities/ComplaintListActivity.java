@@ -24,6 +24,7 @@ import com.fenlerel.apiResponse.AppUtils.CreateComplaintRes;
 import com.fenlerel.controller.UtilsController;
 import com.fenlerel.models.AppComplaint;
 import com.fenlerel.receiver.MessageReceiver;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Navigate;
 import com.fenlerel.utilities.Utility;
@@ -104,7 +105,7 @@ public class ComplaintListActivity extends BaseActivity implements View.OnClickL
     @Subscribe
     public void listResponse(ComplaintListRes res) {
         hideDialog();
-        if (res.getResult().getCode() == 0) {
+        if (res.getResult().getCode() == Constants.SUCCESS_CODE) {
             if (res.getData() != null && res.getData().size() > 0) {
                 no_item_ll.setVisibility(View.GONE);
                 complaint_recycler_view.setVisibility(View.VISIBLE);
@@ -220,7 +221,7 @@ public class ComplaintListActivity extends BaseActivity implements View.OnClickL
     @Subscribe
     public void addMesage(CreateComplaintRes createComplaintRes) {
         hideDialog();
-        if (createComplaintRes.getResult().getCode() == 0) {
+        if (createComplaintRes.getResult().getCode() == Constants.SUCCESS_CODE) {
             utilsController.getComplaintList();
         }
     }

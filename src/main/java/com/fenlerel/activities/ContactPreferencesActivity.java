@@ -16,6 +16,7 @@ import com.fenlerel.database.DatabaseHandler;
 import com.fenlerel.interfaces.DialogClick;
 import com.fenlerel.models.AppUser;
 import com.fenlerel.models.Country;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Utility;
 
@@ -128,7 +129,7 @@ public class ContactPreferencesActivity extends BaseActivity {
     @Subscribe
     public void appResult(UpdateUserProfileRes res) {
         hideDialog();
-        if (res.getResult().getCode() == 0) {
+        if (res.getResult().getCode() == Constants.SUCCESS_CODE) {
             CustomDialog.statusDialog(31, res.getResult().getMessage(), mContext, new DialogClick() {
                 @Override
                 public void statusDialogButtonClick(boolean btnClick) {

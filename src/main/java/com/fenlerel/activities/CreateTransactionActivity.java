@@ -38,6 +38,7 @@ import com.fenlerel.models.BankBranch;
 import com.fenlerel.models.Country;
 import com.fenlerel.models.InProcessTransaction;
 import com.fenlerel.models.PaymentMethods;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Navigate;
 import com.fenlerel.utilities.SharedPreferenceManager;
@@ -674,7 +675,7 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
         hideDialog();
         // A result code of 0 means success. A referral balance of 0 or less shows a message
         // instead of the redeem sheet.
-        if (res.getResult().getCode() == 0) {
+        if (res.getResult().getCode() == Constants.SUCCESS_CODE) {
             if (res.getData().getReferralBalance() > 0) {
                 openReferralBalDialog(res.getData().getReferralBalance());
             } else {

@@ -22,6 +22,7 @@ import com.fenlerel.adapters.SectionAdapter.SectionHeader;
 import com.fenlerel.apiResponse.AppUtils.StaticListRes;
 import com.fenlerel.controller.UtilsController;
 import com.fenlerel.models.StaticListModel;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.SharedPreferenceManager;
 import com.fenlerel.utilities.Utility;
 
@@ -98,7 +99,7 @@ public class DocTypeSelectionActivity extends BaseActivity implements DocListAda
         hideDialog();
         // Responses arrive in two stages told apart by the result message: first the
         // classifications, then the types for one classification at a time.
-        if(res.getResult().getCode() == 0){
+        if(res.getResult().getCode() == Constants.SUCCESS_CODE){
             if(res.getData().size() > 0){
                 staticDocList = res.getData();
                 documentList = new ArrayList<>();

@@ -16,6 +16,7 @@ import com.fenlerel.apiResponse.AppUser.PassRecoveryRes;
 import com.fenlerel.apiResponse.AppUser.SendOTPRes;
 import com.fenlerel.controller.UserController;
 import com.fenlerel.interfaces.DialogClick;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Navigate;
 import com.fenlerel.utilities.Utility;
@@ -117,7 +118,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         hideDialog();
         // A code of 0 means success; the dialog's button closes this screen whichever button is
         // clicked.
-        if (response.getAceResult().getCode() == 0) {
+        if (response.getAceResult().getCode() == Constants.SUCCESS_CODE) {
 
             //region Forgot Password Response Dialog
             CustomDialog.statusDialog(31, response.getMessage(), mContext, new DialogClick() {
@@ -139,7 +140,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Subscribe
     public void response(SendOTPRes response){
         hideDialog();
-        if(response.getResult().getCode() == 0){
+        if(response.getResult().getCode() == Constants.SUCCESS_CODE){
 
             // The trimmed address is read again from the field, so editing it while the request
             // runs changes what is verified.

@@ -24,6 +24,7 @@ import com.fenlerel.controller.UserController;
 import com.fenlerel.customViews.MyEditText;
 import com.fenlerel.database.DatabaseHandler;
 import com.fenlerel.models.ReferralLedgerModel;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.SharedPreferenceManager;
 import com.fenlerel.utilities.Utility;
 
@@ -338,7 +339,7 @@ public class MyRewardsActivity extends BaseActivity implements View.OnClickListe
         hideDialog();
         // The available balance shown comes from this response, not from the ledger count, and is
         // set only when the result code is 0.
-        if (referralBalanceRes.getResult().getCode() == 0)
+        if (referralBalanceRes.getResult().getCode() == Constants.SUCCESS_CODE)
             available_credits_tv.setText(""+referralBalanceRes.getData().getReferralBalance());
     }
 }

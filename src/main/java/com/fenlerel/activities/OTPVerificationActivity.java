@@ -232,7 +232,7 @@ public class OTPVerificationActivity extends BaseActivity implements View.OnClic
      */
     @Subscribe
     public void signInResponse(SignInRes signInRes) {
-        if (signInRes.getResult().getCode() == 0) {
+        if (signInRes.getResult().getCode() == Constants.SUCCESS_CODE) {
             Navigate.goToDashBoard(mContext, 0);
         }
     }
@@ -242,7 +242,7 @@ public class OTPVerificationActivity extends BaseActivity implements View.OnClic
         hideDialog();
         // Both outcomes show the server's message, so the toast text alone tells the user whether
         // sending succeeded.
-        if (sendOTPRes.getResult().getCode() == 0) {
+        if (sendOTPRes.getResult().getCode() == Constants.SUCCESS_CODE) {
             Utility.toastShort(mContext, sendOTPRes.getResult().getMessage());
         } else {
             Utility.toastShort(mContext, sendOTPRes.getResult().getMessage());

@@ -16,6 +16,7 @@ import com.fenlerel.adapters.PostCodeFinderListAdapter;
 import com.fenlerel.apiResponse.AppUtils.AddressListRes;
 import com.fenlerel.controller.UtilsController;
 import com.fenlerel.models.AddressListItems;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.Utility;
 
 import java.util.List;
@@ -168,7 +169,7 @@ public class PostCodeFinderActivity extends BaseActivity implements
         addressList = list.getData();
         // Code 0 means success; a non-zero code or an empty list hides the list and shows a toast.
         // A null data list would throw at the size check.
-        if (list.getResult().getCode() == 0 && list.getData().size() > 0) {
+        if (list.getResult().getCode() == Constants.SUCCESS_CODE && list.getData().size() > 0) {
             rv_list.setVisibility(View.VISIBLE);
             PostCodeFinderListAdapter postCodeFinderListAdapter = new PostCodeFinderListAdapter(mContext, list.getData());
             rv_list.setLayoutManager(new LinearLayoutManager(mContext));

@@ -326,7 +326,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     public void addressListRes(AddressListRes response) {
         hideDialog();
         addressList = response.getData();
-        if (response.getResult().getCode() == 0) {
+        if (response.getResult().getCode() == Constants.SUCCESS_CODE) {
             if (response.getData().size() > 0) {
                 CustomDialog.addressListDialog(response.getData(), mContext, new ICountryListListener() {
                     @Override

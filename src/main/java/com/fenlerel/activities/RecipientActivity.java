@@ -44,6 +44,7 @@ import com.fenlerel.models.InProcessTransaction;
 import com.fenlerel.models.PaymentMethodOptions;
 import com.fenlerel.models.PaymentMethods;
 import com.fenlerel.models.StaticListModel;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Navigate;
 import com.fenlerel.utilities.SharedPreferenceManager;
@@ -429,7 +430,7 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
         {
             CustomDialog.statusDialog(32, "Sorry! Can't create new beneficiary. Beneficiary already available with same phone no or account number." , mContext, null);
         }
-        else if (res.getResult().getCode() == 0) {
+        else if (res.getResult().getCode() == Constants.SUCCESS_CODE) {
 
             if (res != null) {
                 Utility.toastShort(this, "You have Successfully Added Recipient");
@@ -480,7 +481,7 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
             CustomDialog.statusDialog(32, "Sorry! Can't create new beneficiary. Beneficiary already available with same phone no or account number.", mContext, null);
         }
         else
-        if (res.getResult().getCode() == 0) {
+        if (res.getResult().getCode() == Constants.SUCCESS_CODE) {
 
             if (res != null) {
                 Utility.toastShort(this, "Recipient updated");
@@ -802,7 +803,7 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
     public void relationShipRes(StaticListRes res) {
         // "Select Relation" goes first so that position 0 is the unselected state validateFields
         // rejects.
-        if (res.getResult().getCode() == 0) {
+        if (res.getResult().getCode() == Constants.SUCCESS_CODE) {
             relationList.add("Select Relation");
             for(int i = 0; i < res.getData().size(); i++){
                 relationList.add(((StaticListModel) res.getData().get(i)).getText());

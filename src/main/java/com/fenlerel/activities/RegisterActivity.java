@@ -540,7 +540,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Subscribe
     public void signInResponse(SignInRes signInResponse)
     {
-        if (signInResponse.getResult().getCode() == 0)
+        if (signInResponse.getResult().getCode() == Constants.SUCCESS_CODE)
         {
             showDialog("");
             userController.getDashboardData();
@@ -588,7 +588,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void response(SendOTPRes sendOTPRes)
     {
         hideDialog();
-        if (sendOTPRes.getResult().getCode() == 0)
+        if (sendOTPRes.getResult().getCode() == Constants.SUCCESS_CODE)
         {
             Navigate.goToOTPVerificationActivity(mContext, email_address_et.getText().toString().trim(), 3, phone_no, password_et.getText().toString().trim(), true);
         }

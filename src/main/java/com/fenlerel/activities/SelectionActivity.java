@@ -36,6 +36,7 @@ import com.fenlerel.controller.UtilsController;
 import com.fenlerel.interfaces.IBankNameListener;
 import com.fenlerel.models.Country;
 import com.fenlerel.models.CountryBank;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Utility;
 
@@ -538,7 +539,7 @@ public class SelectionActivity extends BaseActivity implements CountryBankListAd
 
             // The list is filled only when the result code is 0. For any other code, nothing is
             // shown.
-            if (response.getResult().getCode() == 0) {
+            if (response.getResult().getCode() == Constants.SUCCESS_CODE) {
 
                 ArrayList<String> textlist = new ArrayList<>();
                 for (int i = 0; i < response.getData().size(); i++) {

@@ -59,6 +59,7 @@ import com.fenlerel.controller.UtilsController;
 import com.fenlerel.customViews.MyTextView;
 import com.fenlerel.interfaces.DialogClick;
 import com.fenlerel.models.AppUser;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.FingerprintHandler;
 import com.fenlerel.utilities.Navigate;
@@ -399,7 +400,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
     @Subscribe
     public void socialLogInResponse(SocialLoginRes response) {
-        if (response.getResult().getCode() == 0) {
+        if (response.getResult().getCode() == Constants.SUCCESS_CODE) {
             hideDialog();
             Navigate.goToDashBoard(this.mContext);
             return;
@@ -409,7 +410,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
 
     @Subscribe
     public void signInResponse(SignInRes response) {
-        if (response.getResult().getCode() == 0) {
+        if (response.getResult().getCode() == Constants.SUCCESS_CODE) {
             this.userController.getUserProfile();
         } else if (response.getResult().getCode() == 202) {
             this.sign_btn.setEnabled(true);
@@ -449,7 +450,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
     @Subscribe
     public void response(SendOTPRes response) {
         hideDialog();
-        if (response.getResult().getCode() == 0) {
+        if (response.getResult().getCode() == Constants.SUCCESS_CODE) {
             if (this.email_address_et.getText().toString().equals("")) {
                 Navigate.goToOTPVerificationActivity(this.mContext, this.dash_email, 3, this.phoneNo, this.password_et.getText().toString());
             } else {

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import com.fenlerel.R;
 import com.fenlerel.apiResponse.AppUser.SignInRes;
 import com.fenlerel.controller.UserController;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.Navigate;
 import com.fenlerel.utilities.SharedPreferenceManager;
 import com.fenlerel.utilities.Utility;
@@ -192,7 +193,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // Only a result code of 0 opens the dashboard; a missing result or any other code goes to
         // the slider.
         if(signInRes.getResult()!=null) {
-            if(signInRes.getResult().getCode()==0) {
+            if(signInRes.getResult().getCode()==Constants.SUCCESS_CODE) {
                 Navigate.goToDashBoard(mContext);
             }
             else

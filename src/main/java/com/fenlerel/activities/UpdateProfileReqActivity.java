@@ -14,6 +14,7 @@ import com.fenlerel.controller.UtilsController;
 import com.fenlerel.databinding.UpdateNameReqBinding;
 import com.fenlerel.interfaces.DialogClick;
 import com.fenlerel.models.AppComplaint;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.SharedPreferenceManager;
 import com.fenlerel.utilities.Utility;
@@ -164,7 +165,7 @@ public class UpdateProfileReqActivity extends BaseActivity implements View.OnCli
     public void addMesage(CreateComplaintRes response) {
         hideDialog();
         // A non-zero result code closes the dialog and shows nothing else.
-        if (response.getResult().getCode() == 0) {
+        if (response.getResult().getCode() == Constants.SUCCESS_CODE) {
             CustomDialog.statusDialog(31, "Your complaint has been created and we will get back to you shortly!", mContext, new DialogClick() {
                 @Override
                 public void statusDialogButtonClick(boolean isPositive) {

@@ -117,7 +117,7 @@ public class BeneController {
                 }
                 // Both 0 and 311 are treated as success and post the full response. Subscribers
                 // must read the result code themselves if they need to tell the two apart.
-                if (response.body().getResult().getCode() == 0 ||
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE ||
                         response.body().getResult().getCode() == 311) {
                     EventBus.getDefault().post(response.body());
                 }else if(response.body().getResult().getCode() == 101){
@@ -159,7 +159,7 @@ public class BeneController {
                     return;
                 }
 
-                if (response.body().getResult().getCode() == 0||response.body().getResult().getCode() == 102) {
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE||response.body().getResult().getCode() == 102) {
                     EventBus.getDefault().post(response.body());
                 }
                 else if (response.body().getResult().getCode() == 101) {
@@ -208,7 +208,7 @@ public class BeneController {
                 }
                 // This response type reports its status through getAceResult rather than
                 // getResult.
-                if (response.body().getAceResult().getCode() == 0) {
+                if (response.body().getAceResult().getCode() == Constants.SUCCESS_CODE) {
                     Utility.toastShort(mContext, response.body().getAceResult().getMessage());
                 }else if(response.body().getAceResult().getCode() == 101){
                        Navigate.tokenExpire(mContext);
@@ -279,7 +279,7 @@ public class BeneController {
                     return;
                 }
                 // Code 312 is accepted as success here, the counterpart of 311 in addBene.
-                if (response.body().getResult().getCode() == 0||response.body().getResult().getCode() == 312) {
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE||response.body().getResult().getCode() == 312) {
                     EventBus.getDefault().post(response.body());
                 }
                 else if (response.body().getResult().getCode() == 101) {
@@ -320,7 +320,7 @@ public class BeneController {
                     EventBus.getDefault().post(new Throwable());
                     return;
                 }
-                if (response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     EventBus.getDefault().post(response.body());
                     Utility.toastShort(mContext, response.body().getResult().getMessage());
                 }else if(response.body().getResult().getCode() == 101){

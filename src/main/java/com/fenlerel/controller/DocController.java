@@ -81,7 +81,7 @@ public class DocController {
                     EventBus.getDefault().post(new Throwable());
                     return;
                 }
-                if (response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     // On success only the result object is posted, not the whole response, so
                     // subscribers listen for the result type.
                     EventBus.getDefault().post(response.body().getResult());
@@ -137,7 +137,7 @@ public class DocController {
                     EventBus.getDefault().post(new Throwable());
                     return;
                 }
-                if (response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     // As in addDoc, success posts only the result object. Failures, unlike addDoc,
                     // post a bare Throwable.
                     EventBus.getDefault().post(response.body().getResult());
@@ -180,7 +180,7 @@ public class DocController {
                 }
                 // Code 102 is delivered like success, so subscribers should handle a response
                 // whose list may be empty.
-                if (response.body().getResult().getCode() == 0 || response.body().getResult().getCode() == 102 ) {
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE || response.body().getResult().getCode() == 102 ) {
                     EventBus.getDefault().post(response.body());
                 }
                 else

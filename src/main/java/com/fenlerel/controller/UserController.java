@@ -115,7 +115,7 @@ public class UserController {
 
                 // Code 0 means success. Credentials are saved before the event is posted, so
                 // subscribers reacting to the event can already read them from preferences.
-                if (response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     app_user_sp.putString("auth_token", response.body().getData().getAuth_token());
                     // Integer.parseInt throws NumberFormatException if the server sends a
                     // non-numeric or null user id, and that exception is raised inside the
@@ -202,7 +202,7 @@ public class UserController {
                 }
                 // Success needs both rflag 1 and code 0; any other combination falls through to
                 // the error branch.
-                if (response.body().getResult().getRflag()==1 && response.body().getResult().getCode()==0) {
+                if (response.body().getResult().getRflag()==1 && response.body().getResult().getCode()==Constants.SUCCESS_CODE) {
                     // On sign-up the auth token comes from the top level of the response, not from
                     // its data object, and no "authkey" is stored, so calls that encode the auth
                     // key rely on a later sign-in.
@@ -297,7 +297,7 @@ public class UserController {
 
                 // Only auth token, auth key and user id are saved here; profile fields are filled
                 // later by calls such as getDashboardData.
-                if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     app_user_sp.putString("auth_token", response.body().getData().getAuth_token());
                     app_user_sp.putString("authkey", response.body().getData().getAuth_key());
                     // Same parse as password sign-in: a non-numeric user id from the server throws
@@ -361,7 +361,7 @@ public class UserController {
                     Navigate.tokenExpire(mContext);
                     return;
                 }
-                if (response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     EventBus.getDefault().post(response.body());
                 }
                 else {
@@ -410,7 +410,7 @@ public class UserController {
                     Navigate.tokenExpire(mContext);
                     return;
                 }
-                if (response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     EventBus.getDefault().post(response.body());
                 }
                 else {
@@ -498,7 +498,7 @@ public class UserController {
                 // Both branches post the response body, so subscribers must read the result code
                 // to tell success from failure. This response exposes its result through
                 // getAceResult rather than getResult.
-                if (response.body().getAceResult().getCode() == 0) {
+                if (response.body().getAceResult().getCode() == Constants.SUCCESS_CODE) {
                     EventBus.getDefault().post(response.body());
                 } else {
                     EventBus.getDefault().post(response.body());
@@ -541,7 +541,7 @@ public class UserController {
                 // posted, not the whole response, so subscribers must listen for that type.
                 if (response.body() != null) {
 
-                    if (response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         EventBus.getDefault().post(response.body().getData());
 
                     } else if(response.body().getResult().getCode() == 101)
@@ -602,7 +602,7 @@ public class UserController {
 
                     // Nothing is posted on any outcome of a valid response; only code 104 shows
                     // its message, and other codes are silent.
-                    if (response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     }
                     else if(response.body().getResult().getCode() == 104)
                     {
@@ -653,7 +653,7 @@ public class UserController {
 
                     // Success needs rflag 1 and code 0; on other non-101 errors the response is
                     // posted so the caller can read the message or code.
-                    if (response.body().getResult().getRflag()==1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag()==1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
 
                         EventBus.getDefault().post(response.body());
 
@@ -758,7 +758,7 @@ public class UserController {
                     return;
                 }
 
-                if (response.body().getResult().getRflag()==1 && response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getRflag()==1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
 
                     // The event is posted before preferences are updated, so a subscriber that
                     // reads preferences straight away may still see the old values.
@@ -832,7 +832,7 @@ public class UserController {
                     EventBus.getDefault().post(new Throwable());
                     return;
                 }
-                if (response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
 
 
                     // On success the dashboard response refreshes every cached profile field,
@@ -918,7 +918,7 @@ public class UserController {
                 }
                 // Code 0 posts the whole response; 101 leads to token expiry with no event; any
                 // other code shows the message and posts an empty Throwable.
-                if (response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
 
                     EventBus.getDefault().post(response.body());
 
@@ -974,7 +974,7 @@ public class UserController {
                 }
                 // Same result handling as the referral balance call: whole response on 0, token
                 // expiry on 101, toast and empty Throwable otherwise.
-                if (response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
 
                     EventBus.getDefault().post(response.body());
 
@@ -1032,7 +1032,7 @@ public class UserController {
 
                     // Code 101 opens the login screen and other errors only show a toast; in
                     // neither case is an event posted.
-                    if (response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
 
                         EventBus.getDefault().post(response.body());
 

@@ -106,7 +106,7 @@ public class UtilsController {
                     // Both code 0 and code 102 count as success here and post the body itself, so
                     // subscribers must check the code to handle a 102 result. Code 101 sends the
                     // user to the token-expiry flow and posts no event.
-                    if (response.body().getResult().getCode() == 0 || response.body().getResult().getCode() == 102) {
+                    if (response.body().getResult().getCode() == Constants.SUCCESS_CODE || response.body().getResult().getCode() == 102) {
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
                         Navigate.tokenExpire(mContext);
@@ -146,7 +146,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<AddressListRes> call, Response<AddressListRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getCode() == 0 || response.body().getResult().getCode() == 102) {
+                    if (response.body().getResult().getCode() == Constants.SUCCESS_CODE || response.body().getResult().getCode() == 102) {
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
                         Navigate.tokenExpire(mContext);
@@ -183,7 +183,7 @@ public class UtilsController {
                 if (response.body() != null) {
                     // Success here needs both rflag 1 and code 0. Code 102 is not treated as
                     // success for countries, unlike the address lookups.
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
 
                         // An empty country list posts no event at all, so a subscriber waiting for
                         // countries gets nothing in that case.
@@ -251,7 +251,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<PublicExRateRes> call, Response<PublicExRateRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
 
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
@@ -293,7 +293,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<ServiceChargesRes> call, Response<ServiceChargesRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
 
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
@@ -334,7 +334,7 @@ public class UtilsController {
                     EventBus.getDefault().post(new Throwable());
                     return;
                 }
-                if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     EventBus.getDefault().post(response.body());
                 } else {
                     // Code 100 shows the result description in a long toast. Other failures show
@@ -378,7 +378,7 @@ public class UtilsController {
                     EventBus.getDefault().post(new Throwable());
                     return;
                 }
-                if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     EventBus.getDefault().post(response.body());
                 } else {
                     if (response.body().getResult().getCode() == 101) {
@@ -426,7 +426,7 @@ public class UtilsController {
                     EventBus.getDefault().post(new Throwable());
                     return;
                 }
-                if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     EventBus.getDefault().post(response.body());
                 } else {
                     if (response.body().getResult().getCode() == 100) {
@@ -469,7 +469,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<CreateComplaintRes> call, Response<CreateComplaintRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         EventBus.getDefault().post(response.body());
                     } else {
                         if (response.body().getResult().getCode() == 100) {
@@ -510,7 +510,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<CountryPaymentMethodRes> call, Response<CountryPaymentMethodRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
                         Navigate.tokenExpire(mContext);
@@ -550,7 +550,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<PaymentMethodOptionRes> call, Response<PaymentMethodOptionRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         // Only success and 101 are handled. Any other code with a body posts
                         // nothing and shows nothing.
                         EventBus.getDefault().post(response.body());
@@ -584,7 +584,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<PayerListRes> call, Response<PayerListRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
                         Navigate.tokenExpire(mContext);
@@ -623,7 +623,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<BranchListRes> call, Response<BranchListRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
                         Navigate.tokenExpire(mContext);
@@ -664,7 +664,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<ExchangeRateRes> call, Response<ExchangeRateRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
                         Navigate.tokenExpire(mContext);
@@ -701,7 +701,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<ServiceChargesRes> call, Response<ServiceChargesRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         // On success, a non-empty promo code replaces the result message so
                         // subscribers can see that the charges include that code. An empty code
                         // keeps the server's message.
@@ -745,7 +745,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<BanksRes> call, Response<BanksRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
                         Navigate.tokenExpire(mContext);
@@ -786,7 +786,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<StaticListRes> call, Response<StaticListRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
                         Navigate.tokenExpire(mContext);
@@ -823,7 +823,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<StaticListRes> call, Response<StaticListRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         // The list type is copied into the message only when the list has items,
                         // so subscribers can match non-empty results to the request. An empty list
                         // is still posted, with the server's message.
@@ -866,7 +866,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<PromoBannerRes> call, Response<PromoBannerRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
 
                         EventBus.getDefault().post(response.body());
 
@@ -904,7 +904,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<PickUpLocationRes> call, Response<PickUpLocationRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
 
                         EventBus.getDefault().post(response.body());
 
@@ -942,7 +942,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<SendingMethodRes> call, Response<SendingMethodRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
                         Navigate.tokenExpire(mContext);
@@ -979,7 +979,7 @@ public class UtilsController {
                 if (response.body() != null) {
                     // As with addresses, codes 0 and 102 are both posted as the body, and the
                     // rflag is not checked.
-                    if (response.body().getResult().getCode() == 0 || response.body().getResult().getCode() == 102) {
+                    if (response.body().getResult().getCode() == Constants.SUCCESS_CODE || response.body().getResult().getCode() == 102) {
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
                         Navigate.tokenExpire(mContext);
@@ -1016,7 +1016,7 @@ public class UtilsController {
             @Override
             public void onResponse(Call<DepositBankRes> call, Response<DepositBankRes> response) {
                 if (response.body() != null) {
-                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == 0) {
+                    if (response.body().getResult().getRflag() == 1 && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                         EventBus.getDefault().post(response.body());
                     } else if (response.body().getResult().getCode() == 101) {
                         Navigate.tokenExpire(mContext);

@@ -36,6 +36,7 @@ import com.fenlerel.controller.UtilsController;
 import com.fenlerel.models.AppTrans;
 import com.fenlerel.models.PromoBannerModel;
 import com.fenlerel.receiver.MessageReceiver;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.DepthPageTransformer;
 import com.fenlerel.utilities.Navigate;
 import com.fenlerel.utilities.SharedPreferenceManager;
@@ -157,7 +158,7 @@ public class HomeFragment extends BaseFragment implements TransactionListAdapter
         hideDialog();
         // UI fields are filled only when data is present and the result code is 0. Any other
         // response just dismisses the dialog.
-        if (res.getData() != null && res.getResult().getCode() == 0) {
+        if (res.getData() != null && res.getResult().getCode() == Constants.SUCCESS_CODE) {
 
             completed_transl.setText("" + res.getDashboard().getCompletedTransections());
             transIncomplete = res.getDashboard().getInCompletedTransections();

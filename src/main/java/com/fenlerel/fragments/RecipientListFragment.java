@@ -26,6 +26,7 @@ import com.fenlerel.controller.BeneController;
 import com.fenlerel.interfaces.DialogClick;
 import com.fenlerel.models.AppBene;
 import com.fenlerel.models.InProcessTransaction;
+import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Navigate;
 import com.fenlerel.utilities.SharedPreferenceManager;
@@ -377,7 +378,7 @@ public class RecipientListFragment extends BaseFragment implements BeneListAdapt
         // list. Any other code only hides the progress dialog.
         if (res.getResult().getCode() == 310) {
             CustomDialog.statusDialog(32, res.getResult().getMessage(), getActivity(), null);
-        } else if (res.getResult().getCode() == 0) {
+        } else if (res.getResult().getCode() == Constants.SUCCESS_CODE) {
             beneController.getBeneList();
         }
     }

@@ -182,7 +182,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void response(UserDashboardRes userDashboardRes) {
         // getDashboard() is read below without a null check; only getData() and the result code
         // are checked here.
-        if (userDashboardRes.getData() != null && userDashboardRes.getResult().getCode() == 0) {
+        if (userDashboardRes.getData() != null && userDashboardRes.getResult().getCode() == Constants.SUCCESS_CODE) {
             user_name_tv.setText(userDashboardRes.getData().getFullName());
             user_name_tv.setAllCaps(true);
             user_id_tv.setText("Customer ID # " + userDashboardRes.getData().getCustomerID());
@@ -206,7 +206,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         hideDialog();
         // Any non-zero code leaves the balance text unchanged; the dialog is still hidden first,
         // so a failed lookup never leaves it showing.
-        if (referralBalanceRes.getResult().getCode() == 0){
+        if (referralBalanceRes.getResult().getCode() == Constants.SUCCESS_CODE){
             referral_bal_tv.setText("£ " + referralBalanceRes.getData().getReferralBalance());
         }
     }
@@ -455,7 +455,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 // starts as null; both upload paths in onActivityResult call it right before
                 // uploading.
                 mProgressProfileDialog.dismiss();
-                if (response.isSuccessful() && response.body() != null && response.body().getResult().getCode() == 0) {
+                if (response.isSuccessful() && response.body() != null && response.body().getResult().getCode() == Constants.SUCCESS_CODE) {
                     Utility.toastShort(getActivity(), "Profile picture updated");
                 }
             }
