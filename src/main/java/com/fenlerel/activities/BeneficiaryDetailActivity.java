@@ -852,7 +852,7 @@ public class BeneficiaryDetailActivity extends BaseActivity implements View.OnCl
             et_bank_name.setText(bank_name_key);
             recipientBankCode = data.getStringExtra("selected_bank_code");
 
-        } else if (requestCode == 3254 && resultCode == RESULT_OK) {
+        } else if (requestCode == ProfileViewActivity.CODE && resultCode == RESULT_OK) {
 
             if (!isDocumentAvailable) {
 

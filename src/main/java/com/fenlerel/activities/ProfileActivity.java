@@ -859,7 +859,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 e1.printStackTrace();
                 nationality_flag.setImageResource(R.drawable.country_icon);
             }
-        } else if (requestCode == 339 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == PostCodeFinderActivity.ACTIVITY_CODE && resultCode == Activity.RESULT_OK) {
             String postCode = data.getStringExtra("post_code");
             // "post_address" is written to et_address and "post_house_no" to et_House_No, despite
             // the local variable names.

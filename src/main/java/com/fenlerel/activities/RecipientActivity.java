@@ -662,7 +662,7 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
             et_bank_name.setText(str);
             recipientBankCode = data.getStringExtra("selected_bank_code");
         }
-        else if ((requestCode == 3254 || requestCode == 4001) && (resultCode == RESULT_OK) && !isFromTransaction) {
+        else if ((requestCode == ProfileViewActivity.CODE || requestCode == 4001) && (resultCode == RESULT_OK) && !isFromTransaction) {
             // Outside a transfer, a saved profile or document ends as the create answer does.
             Intent intent = new Intent();
             if (editBene != null) {
@@ -671,7 +671,7 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
             setResult(RESULT_OK, intent);
             finish();
         }
-        else if ((requestCode == 3254)&& (resultCode == RESULT_OK)) {
+        else if ((requestCode == ProfileViewActivity.CODE)&& (resultCode == RESULT_OK)) {
             // Code 3254 makes the same document check as the update path. Code 4001 continues to
             // the sending method screen directly.
             if (!isDocumentAvailable) {

@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 339 && resultCode == RESULT_OK)
+        if (requestCode == PostCodeFinderActivity.ACTIVITY_CODE && resultCode == RESULT_OK)
         {
             postCode = intent.getStringExtra("post_code");
             postAddress = intent.getStringExtra("post_address");

@@ -272,7 +272,7 @@ public class TransactionSummaryActivity extends BaseActivity implements View.OnC
                     inProcessTransaction.setSendingMethodCode(method.getPaymentMethodCode());
                     sending_payment_method_et.setText(paymentMethodName);
                 }
-            } else if (requestCode == 337) {
+            } else if (requestCode == SendingMethodListActivity.ACTIVITY_CODE) {
                 AppSendingMethod method = data.getParcelableExtra("sending_method");
                 String paymentMethodName = method.getPaymentMethodName();
                 inProcessTransaction.setSendingMethodCode(method.getPaymentMethodCode());

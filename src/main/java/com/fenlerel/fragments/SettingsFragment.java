@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.fenlerel.R;
+import com.fenlerel.activities.ProfileViewActivity;
 import com.fenlerel.apiResponse.AppUser.UserDashboardRes;
 import com.fenlerel.apiResponse.MyAppResult;
 import com.fenlerel.apiResponse.ReferralBalanceRes;
@@ -393,7 +394,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 Utility.toastShort(getActivity(), getActivity().getResources().getString(R.string.canceled));
             }
         }
-        else if (requestCode == 3254){
+        else if (requestCode == ProfileViewActivity.CODE){
             userController.getDashboardData();
         }
     }
