@@ -23,7 +23,6 @@ import com.fenlerel.controller.UtilsController;
 import com.fenlerel.interfaces.DialogClick;
 import com.fenlerel.models.AppComplaint;
 import com.fenlerel.models.AppTrans;
-import com.fenlerel.models.StaticListModel;
 import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Utility;
@@ -242,8 +241,8 @@ public class AddComplaintActivity extends BaseActivity implements View.OnClickLi
                 staticComplaintList = new ArrayList<>();
                 staticComplaintList.add("Select Complaint Type");
                 for (int i = 0; i < response.getData().size(); i++) {
-                    if (!((StaticListModel) response.getData().get(i)).getId().equals("185")) {
-                        staticComplaintList.add(((StaticListModel) response.getData().get(i)).getText());
+                    if (!response.getData().get(i).getId().equals("185")) {
+                        staticComplaintList.add(response.getData().get(i).getText());
                     }
                 }
             }

@@ -947,7 +947,7 @@ public class AddDocActivity extends BaseActivity
             case PICK_IMAGE_REQUEST:
                 try {
                     Uri uri = data.getData();
-                    Bitmap bitmap = (Bitmap) MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                     if (fileOne) {
                         selectFile.setVisibility(View.VISIBLE);
                         file1Type = "image/*";

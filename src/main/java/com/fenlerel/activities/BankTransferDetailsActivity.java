@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.fenlerel.R;
 import com.fenlerel.apiResponse.AppUtils.DepositBankRes;
 import com.fenlerel.controller.UtilsController;
-import com.fenlerel.models.AppDepositBank;
 import com.fenlerel.models.AppTrans;
 import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.Navigate;
@@ -162,11 +161,11 @@ public class BankTransferDetailsActivity extends BaseActivity implements View.On
         if(response.getResult().getCode()== Constants.SUCCESS_CODE){
             // Only the first deposit bank in the response is shown; an empty data list would throw
             // here.
-            bank_name_tv.setText(((AppDepositBank) response.getData().get(0)).getBankName());
-            account_title_tv.setText(((AppDepositBank) response.getData().get(0)).getAccountTitle());
-            account_no.setText(((AppDepositBank) response.getData().get(0)).getAccountNumber());
-            swift_code_tv.setText(((AppDepositBank) response.getData().get(0)).getSwiftCode());
-            sort_cord_tv.setText(((AppDepositBank) response.getData().get(0)).getSortCode());
+            bank_name_tv.setText(response.getData().get(0).getBankName());
+            account_title_tv.setText(response.getData().get(0).getAccountTitle());
+            account_no.setText(response.getData().get(0).getAccountNumber());
+            swift_code_tv.setText(response.getData().get(0).getSwiftCode());
+            sort_cord_tv.setText(response.getData().get(0).getSortCode());
         }
     }
 

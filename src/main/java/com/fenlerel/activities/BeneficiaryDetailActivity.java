@@ -50,7 +50,6 @@ import com.fenlerel.models.Country;
 import com.fenlerel.models.InProcessTransaction;
 import com.fenlerel.models.PaymentMethodOptions;
 import com.fenlerel.models.PaymentMethods;
-import com.fenlerel.models.StaticListModel;
 import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Navigate;
@@ -1025,7 +1024,7 @@ public class BeneficiaryDetailActivity extends BaseActivity implements View.OnCl
 
                 for (int i = 0; i < res.getData().size(); i++) {
 
-                    AppBene bene = (AppBene) res.getData().get(i);
+                    AppBene bene = res.getData().get(i);
 
                     if (bene.getBeneCountryIsoCode().equals(inProcessTransaction.getReceiverCountryISO3()) && paymentMethodId == bene.getBenePayMethod()) {
 
@@ -1073,7 +1072,7 @@ public class BeneficiaryDetailActivity extends BaseActivity implements View.OnCl
             relationList.add("Select Relation");
 
             for (int j = 0; j < res.getData().size(); j++) {
-                relationList.add(((StaticListModel) res.getData().get(j)).getText());
+                relationList.add(res.getData().get(j).getText());
             }
 
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(mContext

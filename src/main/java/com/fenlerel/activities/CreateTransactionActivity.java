@@ -279,7 +279,7 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
                     // to the sending currency before comparing. For example, maxAmount 50000 at
                     // rate 250 gives a limit of 200 and floors it to 200. A rate of 0 would divide
                     // to infinity, so the limit would never trigger.
-                    Double max = Double.valueOf((double) (maxAmount / Double.valueOf(exchangeRate)));
+                    Double max = maxAmount / exchangeRate;
                     Integer senderLimit = (int) Math.floor(max);
                     // An amount over the limit drops its last typed character, which effectively
                     // rejects the keystroke. The setText call fires this watcher again with the
@@ -301,7 +301,7 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
                         et_receiver_amount.removeTextChangedListener(receivingTextWatcher);
                         // The conversion is sending amount times rate. For example, 100 at rate
                         // 250.5 gives 25050.0 in the receiving field after Utility.round.
-                        double amounts = amount * Double.valueOf(exchangeRate);
+                        double amounts = amount * exchangeRate;
                         et_receiver_amount.setText("" + Utility.round(amounts));
 
                         et_receiver_amount.addTextChangedListener(receivingTextWatcher);

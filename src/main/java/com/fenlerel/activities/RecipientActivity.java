@@ -43,7 +43,6 @@ import com.fenlerel.models.Country;
 import com.fenlerel.models.InProcessTransaction;
 import com.fenlerel.models.PaymentMethodOptions;
 import com.fenlerel.models.PaymentMethods;
-import com.fenlerel.models.StaticListModel;
 import com.fenlerel.utilities.Constants;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Navigate;
@@ -205,7 +204,7 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
         // Two launch modes are read from the extras. A "country_iso_3_code_key" extra means the
         // screen was opened from a transaction and the country is fixed. A "Recipient" extra means
         // an existing beneficiary is being edited. Both can be present.
-        bundle = (Bundle) getIntent().getExtras();
+        bundle = getIntent().getExtras();
         if (bundle != null) {
 
             if (bundle.getString("country_iso_3_code_key") != null) {
@@ -806,7 +805,7 @@ public class RecipientActivity extends BaseActivity implements View.OnClickListe
         if (res.getResult().getCode() == Constants.SUCCESS_CODE) {
             relationList.add("Select Relation");
             for(int i = 0; i < res.getData().size(); i++){
-                relationList.add(((StaticListModel) res.getData().get(i)).getText());
+                relationList.add(res.getData().get(i).getText());
             }
 
             ArrayAdapter adapter = new ArrayAdapter(mContext, R.layout.static_list_item, relationList);

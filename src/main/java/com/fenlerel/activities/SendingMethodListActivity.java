@@ -33,7 +33,6 @@ import com.fenlerel.controller.DocController;
 import com.fenlerel.controller.TransController;
 import com.fenlerel.controller.UtilsController;
 import com.fenlerel.interfaces.DialogClick;
-import com.fenlerel.models.BankBranch;
 import com.fenlerel.models.InProcessTransaction;
 import com.fenlerel.utilities.CustomDialog;
 import com.fenlerel.utilities.Navigate;
@@ -600,8 +599,8 @@ public class SendingMethodListActivity extends BaseActivity implements View.OnCl
         hideDialog();
         // Only the first branch is kept. A non-null model whose data is null throws here.
         if (model!=null && model.getData().size()>0){
-            payOutBranchCode = ((BankBranch) model.getData().get(0)).getBranchCode();
-            payOutBranchName = ((BankBranch) model.getData().get(0)).getBranchName();
+            payOutBranchCode = model.getData().get(0).getBranchCode();
+            payOutBranchName = model.getData().get(0).getBranchName();
         }
     }
 
