@@ -3,7 +3,6 @@ package com.fenlerel.controller;
 import android.app.Activity;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.Gson;
 import com.fenlerel.apiRequest.AppUser.ChangePasswordReq;
 import com.fenlerel.apiRequest.AppUser.GetUserProfileReq;
 import com.fenlerel.apiRequest.AppUser.PassRecoveryReq;
@@ -49,7 +48,6 @@ import retrofit2.Response;
 public class UserController {
 
 
-    Gson gson;
     Activity mContext;
 
     SharedPreferenceManager app_user_sp;
@@ -65,13 +63,12 @@ public class UserController {
     private UserController mInstance;
 
     /**
-     * Preferences and Gson are created once per controller; the activity is kept for toasts and
+     * Preferences are created once per controller; the activity is kept for toasts and
      * navigation in every callback.
      */
     public UserController(Activity context) {
         app_user_sp = new SharedPreferenceManager(context);
         mContext = context;
-        gson = new Gson();
 
     }
 
@@ -186,9 +183,7 @@ public class UserController {
             registerUserReq.setReferralCode(user.getReferralCode());
         }
 
-        Gson gson = new Gson();
 
-        String jsonCon = gson.toJson(registerUserReq);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<SignUpRes> call = apiInterface.signUpUser(registerUserReq);
         call.enqueue(new Callback<SignUpRes>() {
@@ -281,7 +276,6 @@ public class UserController {
         socialLoginReq.setAppID(Constants.APP_ID);
 
 
-        String jsonData = gson.toJson(socialLoginReq);
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<SocialLoginRes> call = apiInterface.socialAuthentication(socialLoginReq);
@@ -348,7 +342,6 @@ public class UserController {
         sendOTPReq.setPhoneNumber(phoneNo);
         sendOTPReq.setOTPType(OTPType);
 
-        String jsonCon = gson.toJson(sendOTPReq);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         Call<SendOTPRes> call = apiInterface.sendOTP(sendOTPReq);
@@ -398,7 +391,6 @@ public class UserController {
         verifyOTPReq.setOTPType(otpType);
         verifyOTPReq.setPhoneNumber(phoneNo);
 
-        String jsonCon = gson.toJson(verifyOTPReq);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         Call<VerifyOTPRes> call = apiInterface.verifyOTP(verifyOTPReq);
@@ -740,7 +732,6 @@ public class UserController {
         updateUserReq.setGDPRContactByPost(user.isGDPRContactByPost());
         updateUserReq.setGDPRContactBySMS(user.isGDPRContactBySMS());
 
-        String jsonData = gson.toJson(updateUserReq);
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 

@@ -2,7 +2,6 @@ package com.fenlerel.controller;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
 import com.fenlerel.apiRequest.AppUtils.AddressListReq;
 import com.fenlerel.apiRequest.AppUtils.BankDetailsReq;
 import com.fenlerel.apiRequest.AppUtils.BanksReq;
@@ -139,7 +138,6 @@ public class UtilsController {
         request.setAppID(Constants.APP_ID);
         request.setPostCode(postCode);
 
-        String json = new Gson().toJson(request);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<AddressListRes> call = apiService.getAddressByPostCode(request);
         call.enqueue(new Callback<AddressListRes>() {
@@ -244,7 +242,6 @@ public class UtilsController {
         request.setPayers("1");
 
 
-        String json = new Gson().toJson(request);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<PublicExRateRes> call = apiService.getPublicExchangeRate(request);
         call.enqueue(new Callback<PublicExRateRes>() {
@@ -323,7 +320,6 @@ public class UtilsController {
         request.setToken(Encryption.encodeAuthKey(app_user_sp.getString("authkey") + app_user_sp.getInt("user_id")));
         request.setAppID(Constants.APP_ID);
         request.setID(app_user_sp.getInt("user_id"));
-        String json = new Gson().toJson(request);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ComplaintListRes> call = apiService.getComplaintList(request);
         call.enqueue(new Callback<ComplaintListRes>() {
@@ -367,7 +363,6 @@ public class UtilsController {
         request.setAppID(Constants.APP_ID);
         request.setID(app_user_sp.getInt("user_id"));
         request.setComplaintId(complaintId);
-        String json = new Gson().toJson(request);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ChatListRes> call = apiService.getComplaintChatList(request);
         call.enqueue(new Callback<ChatListRes>() {
@@ -415,7 +410,6 @@ public class UtilsController {
         request.setComplaintId(data.getComplaintId());
         request.setMessageBody(data.getMessageBody());
         request.setComplaintLog(data);
-        String json = new Gson().toJson(request);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<MyAppResult> call = apiService.createChat(request);
         call.enqueue(new Callback<MyAppResult>() {
@@ -462,7 +456,6 @@ public class UtilsController {
         request.setComplaintType(data.getComplaintType());
         request.setBody(data.getBody());
         request.setPaymentNumber(data.getPaymentNumber());
-        String json = new Gson().toJson(request);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<CreateComplaintRes> call = apiService.createComplaint(request);
         call.enqueue(new Callback<CreateComplaintRes>() {
@@ -503,7 +496,6 @@ public class UtilsController {
         request.setID(app_user_sp.getInt("user_id"));
         request.setAppID(Constants.APP_ID);
         request.setCountryIso3Code(receiverIsoCode);
-        String json = new Gson().toJson(request);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<CountryPaymentMethodRes> call = apiService.getCountryPaymentMethods(request);
         call.enqueue(new Callback<CountryPaymentMethodRes>() {
@@ -694,7 +686,6 @@ public class UtilsController {
         request.setPayerId(payerId);
         request.setAppID(Constants.APP_ID);
         request.setPromoCode(promoCode);
-        String json = new Gson().toJson(request);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ServiceChargesRes> call = apiService.getServiceCharges(request);
         call.enqueue(new Callback<ServiceChargesRes>() {
@@ -816,7 +807,6 @@ public class UtilsController {
         request.setListType(listType);
         request.setClassificationId(classificationId);
 
-        String json = new Gson().toJson(request);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<StaticListRes> call = apiService.getStaticList(request);
         call.enqueue(new Callback<StaticListRes>() {
@@ -858,7 +848,6 @@ public class UtilsController {
         request.setAppID(Constants.APP_ID);
         request.setSendingCountryIso3Code(scdIsoCode);
 
-        String json = new Gson().toJson(request);
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<PromoBannerRes> call = apiService.getPromoBanners(request);
@@ -935,7 +924,6 @@ public class UtilsController {
         request.setToken(Encryption.encodeAuthKey(app_user_sp.getString("authkey") + app_user_sp.getInt("user_id")));
         request.setAppID(Constants.APP_ID);
         request.setCountryIso3Code(app_user_sp.getString("user_country_iso3"));
-        String json = new Gson().toJson(request);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<SendingMethodRes> call = apiService.getSendingMethodList(request);
         call.enqueue(new Callback<SendingMethodRes>() {
