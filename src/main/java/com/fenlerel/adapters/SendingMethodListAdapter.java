@@ -54,8 +54,7 @@ public class SendingMethodListAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_ITEM) {
             View view = inflater.inflate(R.layout.sending_reason_list_item, parent, false);
-            MyViewHolder my_vh2 =new MyViewHolder(view);
-            return my_vh2;
+            return new MyViewHolder(view);
         }else if (viewType == VIEW_TYPE_EMPTY){
             View view = LayoutInflater.from(mContext).inflate(R.layout.empty_list_item, parent, false);
             EmptyViewHolder emptyViewHolder =new EmptyViewHolder(view);

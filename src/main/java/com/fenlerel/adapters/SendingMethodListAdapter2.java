@@ -57,8 +57,7 @@ public class SendingMethodListAdapter2 extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_ITEM) {
             View view = inflater.inflate(R.layout.payment_method_rv_list_item, parent, false);
-            MyViewHolder my_vh2 =new MyViewHolder(view);
-            return my_vh2;
+            return new MyViewHolder(view);
         }else if (viewType == VIEW_TYPE_EMPTY){
             View view = LayoutInflater.from(mContext).inflate(R.layout.empty_list_item, parent, false);
             EmptyViewHolder emptyViewHolder =new EmptyViewHolder(view);
@@ -76,12 +75,11 @@ public class SendingMethodListAdapter2 extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int pp) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof MyViewHolder) {
 
-            // Captured as final so the click listener created below can read it; after items are
-            // inserted or removed above this row it can be stale until the next rebind.
-            final int position = pp;
+            // The click listener created below reads position; after items are inserted or
+            // removed above this row it can be stale until the next rebind.
             if (!selected.equals("")){
                if (selected.equals("Credit Card") || selected.equals("Debit Card")) {
                        ((MyViewHolder) viewHolder).method_iv.setImageResource(R.drawable.cash_icon_active);
