@@ -626,22 +626,22 @@ public class AddDocActivity extends BaseActivity
             c.add(Calendar.DATE, -1);
             status = state;
         }
-        long tomm_date = c.getTime().getTime();
+        long limitDate = c.getTime().getTime();
         final int mYear = c.get(Calendar.YEAR);
         final int mMonth = c.get(Calendar.MONTH);
         final int mDay = c.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, this, mYear, mMonth, mDay);
         if (state.equals("expiry")) {
-            datePickerDialog.getDatePicker().setMinDate(tomm_date);
+            datePickerDialog.getDatePicker().setMinDate(limitDate);
         } else if (doTypeIsPassport) {
             Calendar c2 = Calendar.getInstance();
             c2.set(mYear - 10, mMonth, mDay);
             long tenYear_date = c2.getTime().getTime();
             datePickerDialog.getDatePicker().setMinDate(tenYear_date);
-            datePickerDialog.getDatePicker().setMaxDate(tomm_date);
+            datePickerDialog.getDatePicker().setMaxDate(limitDate);
         } else {
-            datePickerDialog.getDatePicker().setMaxDate(tomm_date);
+            datePickerDialog.getDatePicker().setMaxDate(limitDate);
         }
 
         datePickerDialog.getDatePicker().getTouchables().get(0).performClick();

@@ -511,17 +511,17 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
         dialog = new BottomSheetDialog(this);
         dialog.setContentView(view);
         Typeface typefaceDes = Utility.getCustomFont(mContext, 2);
-        Typeface numberOfInvTv_ = Utility.getCustomFont(mContext, 1);
+        Typeface typefaceSemiBold = Utility.getCustomFont(mContext, 1);
 
         Button back_btn = (Button) dialog.findViewById(R.id.back_btn);
-        back_btn.setTypeface(numberOfInvTv_);
+        back_btn.setTypeface(typefaceSemiBold);
 
         final TextView referral_bal = dialog.findViewById(R.id.referral_bal_tv);
         referral_bal.setText("\u00a3 " + referralBal);
         TextInputLayout credit_amount_till = dialog.findViewById(R.id.credit_amount_till);
         TextInputEditText credit_amount_et = dialog.findViewById(R.id.credit_amount_et);
         Button apply_btn = dialog.findViewById(R.id.apply_btn);
-        apply_btn.setTypeface(numberOfInvTv_);
+        apply_btn.setTypeface(typefaceSemiBold);
         TextView messages = dialog.findViewById(R.id.Message);
         messages.setTypeface(typefaceDes);
 
@@ -603,16 +603,16 @@ public class CreateTransactionActivity extends BaseActivity implements View.OnCl
         dialog = new BottomSheetDialog(this);
         dialog.setContentView(view);
         Typeface typefaceDes = Utility.getCustomFont(mContext, 2);
-        Typeface numberOfInvTv_ = Utility.getCustomFont(mContext, 1);
+        Typeface typefaceSemiBold = Utility.getCustomFont(mContext, 1);
 
         Button back_btn = (Button) dialog.findViewById(R.id.back_btn);
-        back_btn.setTypeface(numberOfInvTv_);
+        back_btn.setTypeface(typefaceSemiBold);
 
         TextInputLayout promo_code_till = dialog.findViewById(R.id.promo_code_till);
         TextInputEditText promo_code_et = dialog.findViewById(R.id.promo_code_et);
 
         Button apply_btn = dialog.findViewById(R.id.apply_btn);
-        apply_btn.setTypeface(numberOfInvTv_);
+        apply_btn.setTypeface(typefaceSemiBold);
         TextView messages = dialog.findViewById(R.id.Message);
         messages.setTypeface(typefaceDes);
 

@@ -76,20 +76,20 @@ public class ReferFriendActivity extends BaseActivity implements View.OnClickLis
         {
 
             String share = "";
-            String usModelPage = "";
+            String referralLink = "";
             String userName = app_sp.getString("first_name"); //getting user first name from shared prefrences
             String userPromo = app_sp.getString("promo_code"); //getting promo cod from shared prefrences
 
             //content of the message which will send.
             share += "You are invited to join Prime Money Exchange. \n" + "Hello, " + userName + " has invited you to send money to your loved ones overseas with Prime Money .\n"  +
                     "Use your friend's referral code " + userPromo + " while signing up and earn £5 reward on completion of your first transaction.";
-            usModelPage = "\n\nhttp://remitapp.example/get_the_app.php?click_id=" + app_sp.getString("promo_code") + "\n" +
+            referralLink = "\n\nhttp://remitapp.example/get_the_app.php?click_id=" + app_sp.getString("promo_code") + "\n" +
                     "Prime Money Exchange";
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-            shareIntent.putExtra(Intent.EXTRA_TEXT, share + usModelPage); //sharing the message content
+            shareIntent.putExtra(Intent.EXTRA_TEXT, share + referralLink); //sharing the message content
             startActivity(Intent.createChooser(shareIntent, "Choose one")); //showing the share chooser
         }
         else if(v.getId() == R.id.back_btn_iv)

@@ -840,13 +840,13 @@ public class UtilsController {
         });
     }
 
-    public void getPromoBanners(String scdIsoCode) {
+    public void getPromoBanners(String sendingCountryIso3Code) {
 
         PromoBannersReq request = new PromoBannersReq();
         request.setID(app_user_sp.getInt("user_id"));
         request.setToken(Encryption.encodeAuthKey(app_user_sp.getString("authkey") + app_user_sp.getInt("user_id")));
         request.setAppID(Constants.APP_ID);
-        request.setSendingCountryIso3Code(scdIsoCode);
+        request.setSendingCountryIso3Code(sendingCountryIso3Code);
 
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
