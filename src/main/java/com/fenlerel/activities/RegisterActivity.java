@@ -81,10 +81,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         return R.layout.activity_register;
     }
 
-    String userCountryIOS3 = "";
+    String userCountryISO3 = "";
 
     String referralCode = "";
-    String userCountryIOS2 = "";
+    String userCountryISO2 = "";
 
     String receivingISO3 = "";
     String receivingCurrencyISO3 = "";
@@ -364,7 +364,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 appUser.setEmail(email_address_et.getText().toString().trim());
                 appUser.setPhone(Utility.setPhoneNumber(phone_et.getText().toString().trim(), country_code_et.getText().toString().trim()));
 
-                appUser.setCountryIsoCode(userCountryIOS3);
+                appUser.setCountryIsoCode(userCountryISO3);
 
                 appUser.setFullName(first_name_et.getText().toString().trim() + " " + last_name_et.getText().toString().trim());
                 appUser.setFirstName(first_name_et.getText().toString().trim());
@@ -457,7 +457,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 password_till.setErrorEnabled(true);
                 cancel = true;
             }
-            else if(userCountryIOS3.equals(""))
+            else if(userCountryISO3.equals(""))
             {
                 cancel = true;
                 CustomDialog.statusDialog(32, "Select sending country first.", mContext, null);
@@ -614,8 +614,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             {
                 country_code_et.setText("+" + sendingCountryList.get(i).getDialingCode());
                 //sending country
-                userCountryIOS3 = sendingCountryList.get(i).getIso3Code();
-                userCountryIOS2 =  sendingCountryList.get(i).getIso2Code();
+                userCountryISO3 = sendingCountryList.get(i).getIso3Code();
+                userCountryISO2 =  sendingCountryList.get(i).getIso2Code();
             }
             else
             {
