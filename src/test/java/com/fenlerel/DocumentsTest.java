@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import okhttp3.OkHttpClient;
@@ -126,8 +128,13 @@ public class DocumentsTest {
         host.step();
         File image;
         if (camera) {
-            image = new File(((Uri) host.outsideShown().getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-            png(image, Color.BLUE);
+            Uri output = host.outsideShown().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme()); // the camera app gets no file:// address
+            File shot = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "back.png"), Color.BLUE);
+            try (OutputStream out = add.getContentResolver().openOutputStream(output)) { // the camera app saves its photo there
+                Files.copy(shot.toPath(), out);
+            }
+            image = new File(add.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
             host.outsideReturns(Activity.RESULT_OK);
         } else {
             image = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "front.png"), Color.RED);

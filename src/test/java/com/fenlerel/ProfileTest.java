@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** The profile, its photo, the address finder, contact preferences and the settings and account screens. */
 @RunWith(AppRunner.class)
@@ -232,9 +233,9 @@ public class ProfileTest {
         main.findViewById(R.id.upload_image_ll).performClick();
         ((BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.Camera).performClick();
         host.step();
-        File taken = new File(((Uri) host.outsideShown().getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        taken.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(taken)) { // the camera app saves its photo there
+        Uri output = host.outsideShown().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme()); // the camera app gets no file:// address
+        try (OutputStream out = main.getContentResolver().openOutputStream(output)) { // the camera app saves its photo there
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         host.outsideReturns(Activity.RESULT_OK);

@@ -20,7 +20,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,6 +37,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.FileProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputEditText;
@@ -773,11 +773,11 @@ public class AddDocActivity extends BaseActivity
     }
 
     private void goToCameraActivity(String filename) {
-        // a default VM policy lets the file:// output URI reach the camera app
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        // the camera app writes the photo into the app's own folder through the FileProvider
         Intent cInt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File file = new File(Environment.getExternalStorageDirectory(), filename + ".jpg");
-        cInt.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), filename + ".jpg");
+        cInt.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
+        cInt.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (filename.equals("image1")) {
             imageUri1 = Uri.fromFile(file);
         } else {
@@ -1271,7 +1271,7 @@ public class AddDocActivity extends BaseActivity
         }else{
             filename = "image2.jpg";
         }
-        File imgFile = new File(Environment.getExternalStorageDirectory(), filename);
+        File imgFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), filename);
 
         try {
             out = new FileOutputStream(imgFile);

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.fenlerel.activities.AccountCreatedActivity;
 import com.fenlerel.activities.AddComplaintActivity;
 import com.fenlerel.activities.AddDocActivity;
@@ -323,12 +325,17 @@ public class Navigate {
         open(activity, ReferFriendActivity.class);
     }
 
-    /** Opens the camera to take a photo into a new file, and returns that file's Uri. */
+    /**
+     * Opens the camera to take a photo into a new file of the app's own, which the camera reaches
+     * through the app's FileProvider, and returns that file's Uri.
+     */
     public static Uri goToCameraActivity(Activity activity) {
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        Uri uri = Uri.fromFile(new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg"));
-        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri), 667);
-        return uri;
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), 667);
+        return Uri.fromFile(file);
     }
 
     public static void goToGalleryActivity(Activity activity) {
