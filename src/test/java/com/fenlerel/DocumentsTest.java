@@ -191,6 +191,8 @@ public class DocumentsTest {
         assertEquals("14-01-2034", text(row, R.id.expiry_value));
         assertEquals("Waiting for approval", text(row, R.id.expire_btn));
         assertEquals(View.GONE, row.findViewById(R.id.doc_view_btn2).getVisibility());
+        row.findViewById(R.id.detail_iv).performClick(); // folds the row's view buttons away
+        assertEquals(View.GONE, row.findViewById(R.id.detail_ll).getVisibility());
 
         host.current().findViewById(R.id.add_doc_ll).performClick();
         chooseType(host, settled(host, host.waitFor(AddDocActivity.class, 5000)), "Utility bill", true);

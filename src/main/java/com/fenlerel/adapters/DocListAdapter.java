@@ -270,6 +270,7 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(view);
             expire_btn = view.findViewById(R.id.expire_btn);
             detail_iv = view.findViewById(R.id.detail_iv);
+            detail_ll = view.findViewById(R.id.detail_ll);
             issue_country_ll = view.findViewById(R.id.issue_country_ll);
             issue_country_tv = view.findViewById(R.id.issue_country_tv);
             edit_icon = view.findViewById(R.id.edit_icon);
@@ -308,8 +309,6 @@ public class DocListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.detail_iv:
-                    // detail_ll is never assigned in this class, so tapping detail_iv throws a
-                    // NullPointerException.
                     if(detail_ll.getVisibility() == View.VISIBLE) {
                         detail_ll.setVisibility(View.GONE);
                         main_view.setVisibility(View.GONE);
