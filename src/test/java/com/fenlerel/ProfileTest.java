@@ -190,7 +190,8 @@ public class ProfileTest {
                 PostCodeFinderActivity.ACTIVITY_CODE);
         PostCodeFinderActivity finder = host.waitFor(PostCodeFinderActivity.class, 5000);
         assertTrue(host.waitUntil(() -> "No address found".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertTrue(host.waitUntil(Host::answered, 20000)); // it asks twice (its onCreate and BaseActivity's)
+        assertTrue(host.waitUntil(Host::answered, 20000));
+        assertEquals(1, ShadowToast.shownToastCount()); // it asks once
         type(finder, R.id.country_search_tv, "m11ae");
         finder.findViewById(R.id.find_btn).performClick();
         RecyclerView rows = finder.findViewById(R.id.country_rv);

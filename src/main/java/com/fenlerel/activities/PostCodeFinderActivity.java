@@ -54,10 +54,8 @@ public class PostCodeFinderActivity extends BaseActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // BaseActivity.onCreate sets the layout and calls onViewReady.
         super.onCreate(savedInstanceState);
-        setContentView(getContentView());
-        // onCreate sets the layout and calls onViewReady itself.
-        onViewReady(savedInstanceState, this.getIntent());
     }
 
     @Override

@@ -93,8 +93,6 @@ public class SelectionActivity extends BaseActivity implements CountryBankListAd
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getContentView());
-        onViewReady(savedInstanceState, getIntent());
     }
 
 

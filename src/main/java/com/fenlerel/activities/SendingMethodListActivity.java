@@ -80,10 +80,9 @@ public class SendingMethodListActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // BaseActivity.onCreate sets the layout and calls onViewReady; the dialog texts below are
+        // read only when a method is tapped.
         super.onCreate(savedInstanceState);
-        // The onViewReady hook is called by hand here, after setContentView, so every findViewById
-        // in intItViews sees the inflated layout.
-        setContentView(getContentView());
         // The order of these three texts is fixed: openDialog reads index 0 for card methods, 1
         // for Bank and 2 for Cash. Adding or reordering entries changes which notice each method
         // shows.
@@ -104,8 +103,6 @@ public class SendingMethodListActivity extends BaseActivity implements View.OnCl
         methodDetailsList.add("In this method you can complete the transaction on our mob app or website and can " +
                 "pay us with cash at our designated locations. \n" +
                 "You can select any location from a given list of locations accessible in next steps of completing the transaction.");
-
-        onViewReady(savedInstanceState, getIntent());
     }
 
     @Override
