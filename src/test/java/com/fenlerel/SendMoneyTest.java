@@ -163,6 +163,7 @@ public class SendMoneyTest {
     /** Picks the way to pay (confirming its notice) and the first sending reason, then confirms the transfer. */
     private static void pay(Host host, SendingMethodListActivity pay, int method) {
         assertTrue(host.waitUntil(Host::answered, 20000)); // the screen's document list and ways to pay come first
+        assertEquals(View.VISIBLE, pay.findViewById(method).getVisibility()); // offered, though Trustly is listed last
         pay.findViewById(method).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         choose(host, pay, R.id.reason_spinner_tie, 0);

@@ -363,19 +363,17 @@ public class SendingMethodListActivity extends BaseActivity implements View.OnCl
     @Subscribe
     public void sendingMethodRes(SendingMethodRes model) {
         hideDialog();
-        // The loop walks every method in list order. An entry whose code is neither a card nor
-        // "Bank" hides both rows, so the final visibility depends on the position of such entries
-        // in the list.
+        // Both rows are hidden first, and the loop shows the card row for a card method and the
+        // bank row for "Bank", wherever they stand in the list.
         if (model.getData().size() > 0) {
             appSendingMethods = model.getData();
+            credit_card_ll.setVisibility(View.GONE);
+            bank_transfer_ll.setVisibility(View.GONE);
             for (int i = 0; i < appSendingMethods.size(); i++) {
                 if(appSendingMethods.get(i).getPaymentMethodCode().equals("Credit Card") || appSendingMethods.get(i).getPaymentMethodCode().equals(("Debit Card"))) {
                     credit_card_ll.setVisibility(View.VISIBLE);
                 } else if (appSendingMethods.get(i).getPaymentMethodCode().equals("Bank")) {
                     bank_transfer_ll.setVisibility(View.VISIBLE);
-                } else {
-                    credit_card_ll.setVisibility(View.GONE);
-                    bank_transfer_ll.setVisibility(View.GONE);
                 }
             }
 
