@@ -169,9 +169,10 @@ public class UpdateProfileReqActivity extends BaseActivity implements View.OnCli
             CustomDialog.statusDialog(31, "Your complaint has been created and we will get back to you shortly!", mContext, new DialogClick() {
                 @Override
                 public void statusDialogButtonClick(boolean isPositive) {
-                    onBackPressed();
-                    // Result -1 equals Activity.RESULT_OK.
+                    // Result -1 equals Activity.RESULT_OK; it is set before the screen finishes,
+                    // which sends it.
                     setResult(-1);
+                    onBackPressed();
                 }
             });
         }
