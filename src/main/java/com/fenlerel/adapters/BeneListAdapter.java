@@ -230,11 +230,12 @@ public class BeneListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Removes from recipientList, which the filter overwrites, so a removal made while filtered is
-     * lost when the filter snapshot is restored.
+     * Removes from recipientList, which the filter overwrites, and from the filter's snapshot, so
+     * the removal stays when the snapshot is restored.
      */
     public void deleteItem(int index) {
-        recipientList.remove(index);
+        AppBene removed = recipientList.remove(index);
+        if (ticketFilter != null) ticketFilter.originalList.remove(removed);
         notifyItemRemoved(index);
     }
 

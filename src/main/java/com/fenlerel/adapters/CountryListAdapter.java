@@ -132,11 +132,12 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
     /**
      * Only this notify call is made. The index must be valid for the current, possibly filtered,
-     * list. The filter's snapshot is not updated, so a removed item comes back after the next
-     * filter run.
+     * list. The item also leaves the filter's snapshot, so the next filter run does not bring it
+     * back.
      */
     public void deleteItem(int index) {
-        recipientList.remove(index);
+        Country removed = recipientList.remove(index);
+        if (ticketFilter != null) ticketFilter.originalList.remove(removed);
         notifyItemRemoved(index);
     }
 

@@ -146,11 +146,12 @@ public class PostCodeFinderListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Removes from recipientList, which publishResults also rewrites, so the filter's snapshot
-     * still holds the removed entry.
+     * Removes from recipientList and from the filter's snapshot, so the next filter run does not
+     * bring the entry back.
      */
     public void deleteItem(int position) {
-        recipientList.remove(position);
+        AddressListItems removed = recipientList.remove(position);
+        if (ticketFilter != null) ticketFilter.originalList.remove(removed);
         notifyItemRemoved(position);
     }
 
