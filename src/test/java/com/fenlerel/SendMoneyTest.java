@@ -84,8 +84,8 @@ public class SendMoneyTest {
         assertTrue(host.waitUntil(Host::answered, 20000));
         screen.findViewById(field).performClick();
         RecyclerView rows = host.waitFor(SelectionActivity.class, 5000).findViewById(R.id.country_rv);
-        // the list screen asks twice (its onCreate and BaseActivity's both start it): a late answer would
-        // reach the form once it is back, and an answer of two payers clears the chosen one
+        // the list screen's own answer is awaited: a late one would reach the form once it is back,
+        // and an answer of two payers clears the chosen one
         assertTrue(host.waitUntil(Host::answered, 20000));
         assertTrue(host.waitUntil(() -> rows.getChildCount() > position, 10000));
         rows.getChildAt(position).findViewById(R.id.list_item).performClick();
