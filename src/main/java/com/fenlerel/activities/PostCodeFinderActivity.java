@@ -53,12 +53,6 @@ public class PostCodeFinderActivity extends BaseActivity implements
     Boolean isFromRegister = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // BaseActivity.onCreate sets the layout and calls onViewReady.
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     protected void onViewReady(Bundle savedInstanceState, Intent intent) {
         super.onViewReady(savedInstanceState, intent);
         overridePendingTransition(R.anim.slide_in_from_bottom, 0);

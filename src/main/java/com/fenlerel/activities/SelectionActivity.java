@@ -91,12 +91,6 @@ public class SelectionActivity extends BaseActivity implements CountryBankListAd
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-
-    @Override
     protected int getContentView() {
         return R.layout.activity_selection;
     }
